@@ -27,7 +27,7 @@ import org.springframework.util.StringUtils;
  * Base for the sync-info services; the mapper is injected by its generic type M, so each subclass
  * needs exactly one matching mapper bean.
  */
-public class MyBatisPlusServiceImpl<M extends BaseMapper<T>, T> extends ServiceImpl {
+public class MyBatisPlusServiceImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, T> {
 
     private static final Logger log = LoggerFactory.getLogger(MyBatisPlusServiceImpl.class);
 
