@@ -740,6 +740,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                             pendingData.setDataType(PendingDataTypeEnum.DEPT_DELETE);
                                             pendingData.setDataKey(changedDept.getUniqueKey());
                                             pendingData.setPrecondition(changedDept.getCustDeptNumber());
+                                            pendingData.setPendingData(changedDept.getCustDeptNumber());
                                             pendingData.setNextTime(ZonedDateTime.now().plusMinutes(20));
                                             pendingData.setMessage("部门存在子部门或者员工不能禁用");
                                             pendingDataService.saveOrUpdateByProperties(pendingData, BasicDataConstant.PENDING_DATA_UNIQUE_PROPERTY);
@@ -1090,7 +1091,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         }
                                         // Leaving is sent as a DELETE with a JSON body, and
                                         // employeeId goes in the path.
-                                        heliosResult = template.delete(deleteUrl, accessToken, requestBody, HeliosResult.class);
+                                        heliosResult = template.delete(deleteUrl, accessToken, requestBody, new HashMap<>(0), HeliosResult.class);
                                         if ("0000".equals(heliosResult.getErrorCode())) {
                                             changedEmp.setHeliosDisabled(true);
                                         }
@@ -1635,7 +1636,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                                                 itemDTO.getCostCenterItemCode(), itemDTO.getSetOfBooksCode());
                                                         Boolean checkResult = existingEmpOfHelios(associateUser.getEmployeeId());
                                                         if (checkResult) {
-                                                            heliosResult = template.postForObject(itemUserDefaultUrl, accessToken, userDefaultItemDTO, HeliosResult.class);
+                                                            heliosResult = template.postForObject(itemUserDefaultUrl, accessToken, userDefaultItemDTO.toString(), HeliosResult.class);
                                                             if (!"0000".equals(heliosResult.getErrorCode())) {
                                                                 errorMessages.add("给员工" + associateUser.getEmployeeId() + "添加当前成本中心项为默认成本中心项失败，失败原因:" + heliosResult.getMessage());
                                                             }
