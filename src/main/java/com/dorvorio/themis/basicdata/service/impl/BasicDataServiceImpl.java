@@ -1523,7 +1523,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     if ("ERROR".equals(itemCheckResult.getErrorCode())) {
                                         PendingData pendingData = new PendingData();
                                         pendingData.setDataType(PendingDataTypeEnum.COST_CENTER_ITEM_MANAGER);
-                                        pendingData.setDataKey(itemDTO.getCostCenterItemCode());
+                                        pendingData.setDataKey(itemDTO.getUniqueKey());
                                         pendingData.setPrecondition(itemDTO.getManagerEmployeeId());
                                         pendingData.setPendingData(itemDTO.toString());
                                         pendingData.setNextTime(ZonedDateTime.now().plusMinutes(20));
