@@ -202,11 +202,15 @@ class BasicDataServiceTest extends IntegrationTestBase {
         basicDataService.syncEmployee(Arrays.asList(emp("E1", "D1", null, EmpStatusEnum.ENABLE),
                 emp("E2", "D1", null, EmpStatusEnum.ENABLE)));
 
-        SyncDataResult<CostCenterItemDTO> result = basicDataService.syncCostCenterItem(Collections.singletonList(
-                item("ITEM01", Arrays.asList(itemUser("E1", true), itemUser("E2", false)), Collections.singletonList("D1"))));
+        CostCenterItemDTO waitingForManager = item("ITEM02", null, null);
+        waitingForManager.setManagerEmployeeId("E900");
+        SyncDataResult<CostCenterItemDTO> result = basicDataService.syncCostCenterItem(Arrays.asList(
+                item("ITEM01", Arrays.asList(itemUser("E1", true), itemUser("E2", false)), Collections.singletonList("D1")),
+                waitingForManager));
 
         assertThat(result.getErrorCode()).isEqualTo("SUCCESS");
-        assertThat(messages(result.getSuccessedDatas())).containsExactly("同步成功");
+        assertThat(messages(result.getSuccessedDatas())).containsExactly("同步成功", "同步成功");
+        assertThat(pendingType(waitingForManager.getUniqueKey())).isEqualTo("1004");
         JSONObject held = HELIOS.records("costCenterItem").get("SOB01|CC01|ITEM01");
         assertThat(held.getJSONObject("employees")).containsEntry("E1", true).containsEntry("E2", false);
         assertThat(held.getJSONArray("departments")).containsExactly("D1");

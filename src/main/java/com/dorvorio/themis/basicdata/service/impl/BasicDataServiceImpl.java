@@ -1530,6 +1530,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         pendingData.setMessage("成本中心项管理员在汇联易不存在，等待定时任务自动处理");
                                         pendingDataService.saveOrUpdateByProperties(pendingData, BasicDataConstant.PENDING_DATA_UNIQUE_PROPERTY);
                                         itemDTO = itemCheckResult.getItemDTO();
+                                        itemDTOMap.put(itemDTO.getUniqueKey(), itemDTO);
                                     } else {
                                         pendingDataService.getCustomMapper().deleteByDataKeyAndDataType(itemDTO.getUniqueKey(), PendingDataTypeEnum.COST_CENTER_ITEM_MANAGER);
                                     }
