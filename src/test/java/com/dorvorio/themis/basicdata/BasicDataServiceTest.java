@@ -83,7 +83,7 @@ class BasicDataServiceTest extends IntegrationTestBase {
         return item;
     }
 
-    private static LegalEntityDTO legalEntity(String code) {
+    static LegalEntityDTO legalEntity(String code) {
         LegalEntityDTO legalEntity = new LegalEntityDTO();
         legalEntity.setLegalEntityCode(code);
         legalEntity.setSetOfBooksCode("SOB01");
@@ -269,8 +269,8 @@ class BasicDataServiceTest extends IntegrationTestBase {
 
         assertThat(basicDataService.getAllCompany().getData()).extracting(CompanyDTO::getCompanyCode)
                 .containsExactly("C01", "C02");
-        assertThat(jdbc.queryForList("SELECT company_code FROM bd_company_sync_info ORDER BY company_code", String.class))
-                .containsExactly("C01", "C02");
+        assertThat(jdbc.queryForList("SELECT company_code FROM bd_company_sync_info WHERE helios_created = 1"
+                + " ORDER BY company_code", String.class)).containsExactly("C01", "C02");
 
         HELIOS.records("company").put("C03", JSONObject.parseObject(company("C03", null).toString()));
         assertThat(basicDataService.getAllCompany(HOST_URL, token()).getErrorCode()).isEqualTo("0000");

@@ -3,6 +3,10 @@ package com.dorvorio.themis.basicdata;
 import static org.assertj.core.api.Assertions.assertThat;
 
 import com.dorvorio.themis.basicdata.dto.BaseResult;
+import com.dorvorio.themis.basicdata.dto.LegalEntityDTO;
+import com.dorvorio.themis.basicdata.service.BasicDataService;
+
+import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -15,6 +19,9 @@ class LegalEntityMappingEndpointTest extends IntegrationTestBase {
 
     @Autowired
     private TestRestTemplate rest;
+
+    @Autowired
+    private BasicDataService basicDataService;
 
     private BaseResult post(String json) {
         HttpHeaders headers = new HttpHeaders();
@@ -33,10 +40,17 @@ class LegalEntityMappingEndpointTest extends IntegrationTestBase {
                 + "{\"legalEntityCode\":\"LE02\",\"legalEntityOID\":\"oid-2\"}]");
         assertThat(result.getErrorCode()).isEqualTo("SUCCESS");
         assertThat(storedOid("LE02")).isEqualTo("oid-2");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM bd_legal_entity_sync_info WHERE helios_created = 1",
+                Integer.class)).isEqualTo(2);
 
         post("[{\"legalEntityCode\":\"LE01\",\"legalEntityOID\":\"oid-1b\"}]");
         assertThat(storedOid("LE01")).isEqualTo("oid-1b");
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM bd_legal_entity_sync_info", Integer.class)).isEqualTo(2);
+
+        LegalEntityDTO child = BasicDataServiceTest.legalEntity("LE03");
+        child.setParentLegalEntityCode("LE02");
+        assertThat(basicDataService.syncLegalEntity(Collections.singletonList(child)).getErrorCode()).isEqualTo("SUCCESS");
+        assertThat(HELIOS.records("legalEntity").get("LE03").getString("parentLegalEntityOID")).isEqualTo("oid-2");
     }
 
     @Test

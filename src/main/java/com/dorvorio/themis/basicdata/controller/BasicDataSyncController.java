@@ -54,6 +54,9 @@ public class BasicDataSyncController {
             syncInfo.setLegalEntityCode(legalEntityCode);
             syncInfo.setLegalEntityOID(legalEntityOID);
             syncInfo.setHeliosCreated(true);
+            // A mapping has no parent code, so it is a root, level 0, as in LegalEntitySyncInfo(dto);
+            // the level pass starts there and reaches the entities synced under it.
+            syncInfo.setLevel(0);
             syncInfos.add(syncInfo);
         }
         // All rows go in one batch call keyed by LEGAL_ENTITY_SAVE_UNIQUE_PROPERTY. A false result

@@ -15,9 +15,11 @@ import org.springframework.stereotype.Component;
 public class DomainObjectMetaObjectHandler extends MetaObjectHandler {
     @Override
     public void insertFill(MetaObject metaObject) {
-        // New rows always start with heliosCreated set to false; only updateFill runs on later
-        // writes, and it never touches this flag.
-        metaObject.setValue("heliosCreated", false);
+        // heliosCreated is filled with false only when the caller left it null; only updateFill
+        // runs on later writes, and it never touches this flag.
+        if (metaObject.getValue("heliosCreated") == null) {
+            metaObject.setValue("heliosCreated", false);
+        }
         // Each now() is a separate call, so on insert createdDate and lastUpdatedDate can differ
         // slightly rather than being equal.
         metaObject.setValue("createdDate", ZonedDateTime.now());
