@@ -12,6 +12,7 @@ import com.dorvorio.themis.basicdata.dto.CustomEnumItemDTO;
 import com.dorvorio.themis.basicdata.dto.DepartmentDTO;
 import com.dorvorio.themis.basicdata.dto.EmployeeDTO;
 import com.dorvorio.themis.basicdata.dto.LegalEntityDTO;
+import com.dorvorio.themis.basicdata.dto.ShortCostCenterItemDTO;
 import com.dorvorio.themis.basicdata.dto.SyncDataResult;
 import com.dorvorio.themis.basicdata.enun.DeptStatusEnum;
 import com.dorvorio.themis.basicdata.enun.EmpStatusEnum;
@@ -224,6 +225,29 @@ class BasicDataServiceTest extends IntegrationTestBase {
     }
 
     @Test
+    void costCenterItemUnderTheRootIsPushedAndOneWithoutACostCenterCodeFailsAlone() {
+        ShortCostCenterItemDTO root = new ShortCostCenterItemDTO("ROOT", null, "ROOT", "SOB01");
+        root.setIgnoreCheck(true);
+        CostCenterItemDTO underRoot = item("ITEM01", null, null);
+        underRoot.setParentCostCenterItem(root);
+        CostCenterItemDTO noCode = item("ITEM02", null, null);
+        noCode.setCostCenterCode(null);
+        noCode.setParentCostCenterItem(new ShortCostCenterItemDTO("CC09", null, "X", "SOB01"));
+
+        SyncDataResult<CostCenterItemDTO> result = basicDataService.syncCostCenterItem(Arrays.asList(underRoot, noCode));
+
+        assertThat(messages(result.getSuccessedDatas())).containsExactly("同步成功");
+        assertThat(messages(result.getFailedDatas())).containsExactly(
+                "非全员可见成功中心项costCenterCode、costCenterName、costCenterItemCode、costCenterItemName不能为空");
+        assertThat(HELIOS.records("costCenterItem")).containsOnlyKeys("SOB01|CC01|ITEM01");
+
+        underRoot.setMessage(null);
+        result = basicDataService.syncCostCenterItem(Collections.singletonList(underRoot));
+        assertThat(result.getErrorCode()).isEqualTo("SUCCESS");
+        assertThat(messages(result.getSuccessedDatas())).containsExactly("数据未发生变更，已忽略");
+    }
+
+    @Test
     void syncCustomEnumItemRefusesAValueAlreadyUsedByASyncedItem() throws Exception {
         UUID oid = UUID.randomUUID();
 
@@ -274,11 +298,12 @@ class BasicDataServiceTest extends IntegrationTestBase {
 
         HELIOS.records("company").put("C03", JSONObject.parseObject(company("C03", null).toString()));
         assertThat(basicDataService.getAllCompany(HOST_URL, token()).getErrorCode()).isEqualTo("0000");
-        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM bd_company_sync_info", Integer.class)).isEqualTo(3);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM bd_company_sync_info WHERE helios_created = 1",
+                Integer.class)).isEqualTo(3);
     }
 
     @Test
-    void incompleteEntriesFailAndTheSettingsFormNeedsInitialisation() {
+    void incompleteEntriesFailAndOnlyTheSettingsFormNeedsInitialisation() throws Exception {
         SyncDataResult<DepartmentDTO> result = basicDataService.syncDepartment(
                 Collections.singletonList(dept("D1", null, null)));
         assertThat(messages(result.getFailedDatas())).containsExactly("custDeptNumber、deptStatus不能为空，请检查数据");
@@ -287,9 +312,17 @@ class BasicDataServiceTest extends IntegrationTestBase {
         SyncDataResult<CompanyDTO> companies = basicDataService.syncCompany(HOST_URL, " ", Collections.singletonList(company("C01", null)));
         assertThat(companies.getMessage()).isEqualTo("参数hostUrl、accessToken不能为空");
 
+        String token = token();
+        HELIOS.records("company").put("C01", JSONObject.parseObject(company("C01", null).toString()));
         BasicDataConfig.getInstance().initBasicData(" ", " ", " ");
         result = basicDataService.syncDepartment(Collections.singletonList(dept("D1", null, DeptStatusEnum.ENABLE)));
         assertThat(result.getErrorCode()).isEqualTo("ERROR");
         assertThat(result.getMessage()).isEqualTo("使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
+
+        DepartmentDTO inCompany = dept("D1", null, DeptStatusEnum.ENABLE);
+        inCompany.setCompanyCode("C01");
+        result = basicDataService.syncDepartment(HOST_URL, token, Collections.singletonList(inCompany));
+        assertThat(result.getErrorCode()).isEqualTo("SUCCESS");
+        assertThat(helios("department", "D1", "companyCode")).isEqualTo("C01");
     }
 }

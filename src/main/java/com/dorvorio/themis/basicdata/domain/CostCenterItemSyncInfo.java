@@ -113,12 +113,12 @@ public class CostCenterItemSyncInfo extends BaseDomain {
         this.enabled = costCenterItemDTO.getEnabled();
         this.newMd5 = costCenterItemDTO.getMd5Checksums();
 
-        // This assignment sets the final level: 0 only when both parent codes are blank, otherwise
-        // -1, replacing any value set above.
+        // Both parent codes blank gives 0. Otherwise the level set above from the parent's
+        // ignoreCheck flag stays, and -1 is the fallback.
         if (StringUtil.isBlank(this.parentCostCenterCode) && StringUtil.isBlank(this.parentCostCenterItemCode)) {
             // 该节点挂在根下
             this.level = 0;
-        } else{
+        } else if (null == this.level) {
             this.level = -1;
         }
     }

@@ -450,6 +450,9 @@ public class BasicDataServiceImpl implements BasicDataService {
                     List<CompanySyncInfo> companySyncInfos = new ArrayList<>(companies.size());
                     companies.forEach(company -> {
                         CompanySyncInfo companySyncInfo = new CompanySyncInfo(company);
+                        companySyncInfo.setHeliosCreated(true);
+                        companySyncInfo.setEnabled(true);
+                        companySyncInfo.setMessage("从汇联易获取公司");
                         companySyncInfos.add(companySyncInfo);
                     });
                     boolean asveResult = companySyncInfoService.saveOrUpdateBatchByProperties(companySyncInfos, BasicDataConstant.COMPANY_SAVE_UNIQUE_PROPERTY);
@@ -482,7 +485,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             //检查部门关联公司是否存在
             boolean contianCompanyInfo = departments.stream().filter(dept -> StringUtil.isNotBlank(dept.getCompanyCode())).collect(Collectors.toList()).size() > 0;
             if (contianCompanyInfo) {
-                SyncDataResult<CompanyDTO> companyResult = getAllCompany();
+                SyncDataResult<CompanyDTO> companyResult = StringUtil.isNotBlank(accessToken) ? getAllCompany(hostUrl, accessToken) : getAllCompany();
                 // A failed company fetch aborts before anything is written locally. No department
                 // is stored or pushed.
                 if (!"0000".equalsIgnoreCase(companyResult.getErrorCode())) {
@@ -921,7 +924,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             //检查员工关联公司是否存在
             boolean contianCompanyInfo = employees.stream().filter(emp -> StringUtil.isNotBlank(emp.getCompanyCode())).collect(Collectors.toList()).size() > 0;
             if (contianCompanyInfo) {
-                SyncDataResult<CompanyDTO> companyResult = getAllCompany();
+                SyncDataResult<CompanyDTO> companyResult = StringUtil.isNotBlank(accessToken) ? getAllCompany(hostUrl, accessToken) : getAllCompany();
                 if (!"0000".equalsIgnoreCase(companyResult.getErrorCode())) {
                     result.setErrorCode(companyResult.getErrorCode());
                     result.setMessage("检测员工关联公司，获取租户下公司信息失败，失败原因:" + companyResult.getMessage());
@@ -1243,7 +1246,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             //检查成本中心项关联公司是否存在
             boolean contianCompanyInfo = items.stream().filter(item -> !CollectionUtils.isEmpty(item.getCompanyCodes())).collect(Collectors.toList()).size() > 0;
             if (contianCompanyInfo) {
-                SyncDataResult<CompanyDTO> companyResult = getAllCompany();
+                SyncDataResult<CompanyDTO> companyResult = StringUtil.isNotBlank(accessToken) ? getAllCompany(hostUrl, accessToken) : getAllCompany();
                 if (!"0000".equalsIgnoreCase(companyResult.getErrorCode())) {
                     result.setErrorCode(companyResult.getErrorCode());
                     result.setMessage("检测成本中心项关联公司，获取租户下公司信息失败，失败原因:" + companyResult.getMessage());
@@ -1263,7 +1266,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                 } else {
                     ShortCostCenterItemDTO parent = item.getParentCostCenterItem();
                     // An item whose parent item belongs to the same cost center is rejected.
-                    if (null != parent && item.getCostCenterCode().equals(parent.getCostCenterCode())) {
+                    if (null != parent && null != item.getCostCenterCode() && item.getCostCenterCode().equals(parent.getCostCenterCode())) {
                         item.setMessage("成本中心的父级成本中心不能是自己");
                         invalidDatas.add(item);
                     } else if (item.getPubliced()) {
@@ -1708,8 +1711,9 @@ public class BasicDataServiceImpl implements BasicDataService {
                         // 检测对应成功同步汇联易的父级成本中心项是否存在
                         ShortCostCenterItemDTO parentItem = value.getParentCostCenterItem();
                         // An unchanged item that names a parent item is accepted only if that
-                        // parent has an enabled row locally.
+                        // parent has an enabled row locally, or is the root flagged ignoreCheck.
                         if (null != parentItem && StringUtil.isNotBlank(parentItem.getCostCenterItemCode())
+                                && !Boolean.TRUE.equals(parentItem.getIgnoreCheck())
                                 && !checkCostCenterItem(value.getSetOfBooksCode(), parentItem.getCostCenterCode(), parentItem.getCostCenterItemCode())) {
                             value.setMessage("父级成本中心项不存在，已忽略");
                             result.getFailedDatas().add(value);
