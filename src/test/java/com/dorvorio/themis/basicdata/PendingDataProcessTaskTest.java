@@ -58,7 +58,8 @@ class PendingDataProcessTaskTest extends IntegrationTestBase {
     }
 
     @Test
-    void departmentIsDisabledOnceItsLastEmployeeHasLeft() {
+    void departmentIsDisabledOnceItsLastEmployeeHasLeftWhateverARecordBeforeItThrows() {
+        jdbc.update("INSERT INTO bd_pending_data (data_key) VALUES ('NO-TYPE')");
         basicDataService.syncDepartment(Collections.singletonList(dept("D1", null, DeptStatusEnum.ENABLE)));
         basicDataService.syncEmployee(Collections.singletonList(emp("E1", "D1", null, EmpStatusEnum.ENABLE)));
         basicDataService.syncDepartment(Collections.singletonList(dept("D1", null, DeptStatusEnum.DISABLE)));
@@ -69,7 +70,7 @@ class PendingDataProcessTaskTest extends IntegrationTestBase {
         runDue();
 
         assertThat(helios("department", "D1", "deptStatus")).isEqualTo("DISABLE");
-        assertThat(pendingCount()).isZero();
+        assertThat(jdbc.queryForList("SELECT data_key FROM bd_pending_data", String.class)).containsExactly("NO-TYPE");
     }
 
     @Test

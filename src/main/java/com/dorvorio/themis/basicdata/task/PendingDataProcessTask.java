@@ -48,112 +48,115 @@ public class PendingDataProcessTask {
         try {
             // Until BasicDataConfig reports inited, each ten-minute run does nothing.
             if (BasicDataConfig.getInstance().inited()) {
-                // The catch sits outside this loop. An exception from any record, or a null data
-                // type in the switch, ends the run, and the remaining records wait for the next
-                // tick.
+                // Each record has its own catch. An exception from one record, or a null data type
+                // in the switch, is logged and the run goes on with the next record.
                 List<PendingData> pendingDatas = ((PendingDataMapper) pendingDataService.getCustomMapper()).getOldestData();
                 pendingDatas.stream().forEach(pendingData -> {
-                    switch (pendingData.getDataType()) {
-                        case DEPT_MANAGER: // 部门更新负责人信息
-                            // Precondition holds the employee id that must already be synced
-                            // before the manager update can be sent.
-                            int managerCount = empSyncInfoService
-                                    .getCustomMapper()
-                                    .getSyncedDataCountByEmployeeId(pendingData.getPrecondition());
-                            if (managerCount > 0) { // 前置条件是否满足
-                                HeliosResult heliosResult = openApiService.updateDept(
-                                        BasicDataConfig.getInstance().getHostUrl(),
-                                        null, pendingData.getPendingData());
-                                // Only error code "0000" removes the record. With any other code
-                                // the record is left unchanged, with tryCount and nextTime
-                                // untouched, so it stays in the store.
-                                if ("0000".equals(heliosResult.getErrorCode())) {
-                                    pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
+                    try {
+                        switch (pendingData.getDataType()) {
+                            case DEPT_MANAGER: // 部门更新负责人信息
+                                // Precondition holds the employee id that must already be synced
+                                // before the manager update can be sent.
+                                int managerCount = empSyncInfoService
+                                        .getCustomMapper()
+                                        .getSyncedDataCountByEmployeeId(pendingData.getPrecondition());
+                                if (managerCount > 0) { // 前置条件是否满足
+                                    HeliosResult heliosResult = openApiService.updateDept(
+                                            BasicDataConfig.getInstance().getHostUrl(),
+                                            null, pendingData.getPendingData());
+                                    // Only error code "0000" removes the record. With any other code
+                                    // the record is left unchanged, with tryCount and nextTime
+                                    // untouched, so it stays in the store.
+                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                        pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
+                                    }
+                                } else { // 更新待办数据
+                                    // The count is raised before getNextTime, so the delay is based on
+                                    // the new count.
+                                    pendingData.setTryCount(pendingData.getTryCount() + 1);
+                                    pendingData.setNextTime(getNextTime(
+                                            pendingData.getNextTime(), pendingData.getTryCount()));
+                                    pendingDataService.updateById(pendingData);
                                 }
-                            } else { // 更新待办数据
-                                // The count is raised before getNextTime, so the delay is based on
-                                // the new count.
-                                pendingData.setTryCount(pendingData.getTryCount() + 1);
-                                pendingData.setNextTime(getNextTime(
-                                        pendingData.getNextTime(), pendingData.getTryCount()));
-                                pendingDataService.updateById(pendingData);
-                            }
-                            break;
-                        case DEPT_DELETE: // 部门删除指定客户部门编号的部门
-                            // The dept is deleted only when no enabled employees and no child
-                            // depts remain under that customer dept number.
-                            int deptEmpCount = empSyncInfoService
-                                    .getCustomMapper()
-                                    .getEnableDataCountByCustDeptNumber(pendingData.getPrecondition());
-                            int childDeptCount = deptSyncInfoService
-                                    .getCustomMapper()
-                                    .getChildsCountByCustDeptNumber(pendingData.getPrecondition());
-                            // If either count is still non-zero, the delete is retried later
-                            // rather than sent.
-                            if (deptEmpCount == 0 && childDeptCount == 0) { // 前置条件是否满足
-                                HeliosResult heliosResult = openApiService.deleteDept(
-                                        BasicDataConfig.getInstance().getHostUrl(),
-                                        null, pendingData.getPendingData());
-                                if ("0000".equals(heliosResult.getErrorCode())) {
-                                    pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
+                                break;
+                            case DEPT_DELETE: // 部门删除指定客户部门编号的部门
+                                // The dept is deleted only when no enabled employees and no child
+                                // depts remain under that customer dept number.
+                                int deptEmpCount = empSyncInfoService
+                                        .getCustomMapper()
+                                        .getEnableDataCountByCustDeptNumber(pendingData.getPrecondition());
+                                int childDeptCount = deptSyncInfoService
+                                        .getCustomMapper()
+                                        .getChildsCountByCustDeptNumber(pendingData.getPrecondition());
+                                // If either count is still non-zero, the delete is retried later
+                                // rather than sent.
+                                if (deptEmpCount == 0 && childDeptCount == 0) { // 前置条件是否满足
+                                    HeliosResult heliosResult = openApiService.deleteDept(
+                                            BasicDataConfig.getInstance().getHostUrl(),
+                                            null, pendingData.getPendingData());
+                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                        pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
+                                    }
+                                } else { // 更新待办数据
+                                    pendingData.setTryCount(pendingData.getTryCount() + 1);
+                                    pendingData.setNextTime(getNextTime(
+                                            pendingData.getNextTime(), pendingData.getTryCount()));
+                                    pendingDataService.updateById(pendingData);
                                 }
-                            } else { // 更新待办数据
-                                pendingData.setTryCount(pendingData.getTryCount() + 1);
-                                pendingData.setNextTime(getNextTime(
-                                        pendingData.getNextTime(), pendingData.getTryCount()));
-                                pendingDataService.updateById(pendingData);
-                            }
-                            break;
-                        case EMP_DIRECT_MANAGER: // 人员更新指定客户人员工号的直接上级信息
-                            // The direct manager must already be synced before the employee update
-                            // is sent.
-                            int directManagerCount = empSyncInfoService
-                                    .getCustomMapper()
-                                    .getSyncedDataCountByEmployeeId(pendingData.getPrecondition());
-                            if (directManagerCount > 0) { // 前置条件是否满足
-                                HeliosResult heliosResult = openApiService.updateEmp(
-                                        BasicDataConfig.getInstance().getHostUrl(),
-                                        null, pendingData.getPendingData());
-                                if ("0000".equals(heliosResult.getErrorCode())) {
-                                    pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
+                                break;
+                            case EMP_DIRECT_MANAGER: // 人员更新指定客户人员工号的直接上级信息
+                                // The direct manager must already be synced before the employee update
+                                // is sent.
+                                int directManagerCount = empSyncInfoService
+                                        .getCustomMapper()
+                                        .getSyncedDataCountByEmployeeId(pendingData.getPrecondition());
+                                if (directManagerCount > 0) { // 前置条件是否满足
+                                    HeliosResult heliosResult = openApiService.updateEmp(
+                                            BasicDataConfig.getInstance().getHostUrl(),
+                                            null, pendingData.getPendingData());
+                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                        pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
+                                    }
+                                } else { // 更新待办数据
+                                    pendingData.setTryCount(pendingData.getTryCount() + 1);
+                                    pendingData.setNextTime(getNextTime(
+                                            pendingData.getNextTime(), pendingData.getTryCount()));
+                                    pendingDataService.updateById(pendingData);
                                 }
-                            } else { // 更新待办数据
-                                pendingData.setTryCount(pendingData.getTryCount() + 1);
-                                pendingData.setNextTime(getNextTime(
-                                        pendingData.getNextTime(), pendingData.getTryCount()));
-                                pendingDataService.updateById(pendingData);
-                            }
-                            break;
-                        case COST_CENTER_ITEM_MANAGER: // 成本中心推送项目负责人信息
-                            // The item manager must already be synced before the cost center item
-                            // is pushed.
-                            int centerItemManagerCount = empSyncInfoService
-                                    .getCustomMapper()
-                                    .getSyncedDataCountByEmployeeId(pendingData.getPrecondition());
-                            if (centerItemManagerCount > 0) { // 前置条件是否满足
-                                HeliosResult heliosResult = openApiService.updateCostCenterItem(
-                                        BasicDataConfig.getInstance().getHostUrl(),
-                                        null, pendingData.getPendingData());
-                                if ("0000".equals(heliosResult.getErrorCode())) {
-                                    pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
+                                break;
+                            case COST_CENTER_ITEM_MANAGER: // 成本中心推送项目负责人信息
+                                // The item manager must already be synced before the cost center item
+                                // is pushed.
+                                int centerItemManagerCount = empSyncInfoService
+                                        .getCustomMapper()
+                                        .getSyncedDataCountByEmployeeId(pendingData.getPrecondition());
+                                if (centerItemManagerCount > 0) { // 前置条件是否满足
+                                    HeliosResult heliosResult = openApiService.updateCostCenterItem(
+                                            BasicDataConfig.getInstance().getHostUrl(),
+                                            null, pendingData.getPendingData());
+                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                        pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
+                                    }
+                                } else { // 更新待办数据
+                                    pendingData.setTryCount(pendingData.getTryCount() + 1);
+                                    pendingData.setNextTime(getNextTime(
+                                            pendingData.getNextTime(), pendingData.getTryCount()));
+                                    pendingDataService.updateById(pendingData);
                                 }
-                            } else { // 更新待办数据
-                                pendingData.setTryCount(pendingData.getTryCount() + 1);
-                                pendingData.setNextTime(getNextTime(
-                                        pendingData.getNextTime(), pendingData.getTryCount()));
-                                pendingDataService.updateById(pendingData);
-                            }
-                            break;
-                        // Unsupported types are only logged and never deleted or rescheduled, so
-                        // they are logged again on each run.
-                        default:
-                            log.info("当前待处理数据类型{}暂不支持", pendingData.getDataType());
-                            break;
+                                break;
+                            // Unsupported types are only logged and never deleted or rescheduled, so
+                            // they are logged again on each run.
+                            default:
+                                log.info("当前待处理数据类型{}暂不支持", pendingData.getDataType());
+                                break;
+                        }
+                    } catch (Exception e) {
+                        log.error("定时补偿数据" + pendingData.getDataKey() + "异常，异常信息：" + e.getMessage(), e);
                     }
                 });
             }
         } catch (Exception e) {
-            log.error("定时补偿数据异常，异常信息：" + e.getMessage());
+            log.error("定时补偿数据异常，异常信息：" + e.getMessage(), e);
         }
     }
 
