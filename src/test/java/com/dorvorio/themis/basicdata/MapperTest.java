@@ -90,6 +90,18 @@ class MapperTest extends IntegrationTestBase {
     }
 
     @Test
+    void aBatchWhoseInsertsFailKeepsNoneOfItsUpdates() {
+        deptService.saveOrUpdateBatchByProperties(Arrays.asList(dept("D1", null, DeptStatusEnum.ENABLE, "m1")),
+                BasicDataConstant.DEPT_SAVE_UNIQUE_PROPERTY);
+
+        boolean saved = deptService.saveOrUpdateBatchByProperties(Arrays.asList(dept("D1", null, DeptStatusEnum.ENABLE, "m2"),
+                dept("D".repeat(101), null, DeptStatusEnum.ENABLE, "m")), BasicDataConstant.DEPT_SAVE_UNIQUE_PROPERTY);
+
+        assertThat(saved).isFalse();
+        assertThat(jdbc.queryForList("SELECT new_md5 FROM bd_department_sync_info", String.class)).containsExactly("m1");
+    }
+
+    @Test
     void costCenterItemParentMustBeInTheSameSetOfBooks() {
         CostCenterItemSyncInfo root = new CostCenterItemSyncInfo();
         root.setSetOfBooksCode("SOB1");

@@ -20,6 +20,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 import org.springframework.util.StringUtils;
 
@@ -102,6 +103,7 @@ public class MyBatisPlusServiceImpl<M extends BaseMapper<T>, T> extends ServiceI
      * @param properties 唯一索引字段
      * @return boolean
      */
+    @Transactional(rollbackFor = Exception.class)
     public boolean saveOrUpdateBatchByProperties(Collection<T> entityList, List<String> properties) {
         // entityList must be non-null; its size becomes the batch size, so the whole collection is
         // written in one batch.
@@ -185,9 +187,10 @@ public class MyBatisPlusServiceImpl<M extends BaseMapper<T>, T> extends ServiceI
             // A batchSize of 0 or less falls back to 100.
             boolean updateResult = updateBatchById(existEntityList, batchSize > 0 ? batchSize : 100);
             progress.plusProcessedDataSize(existEntityList.size(), 1 - QUERY_PROPORTION);
-            // Returning false does not roll back under rollbackFor; updates already written stay
-            // when a later insert fails.
+            // The batch methods report a failure as false, not as an exception, so the
+            // transaction is marked for rollback here; no update stays when a later insert fails.
             if (!updateResult) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return false;
             }
         }
@@ -195,6 +198,7 @@ public class MyBatisPlusServiceImpl<M extends BaseMapper<T>, T> extends ServiceI
             boolean insertResult = insertBatch(notExistEntityList, batchSize > 0 ? batchSize : 100);
             progress.plusProcessedDataSize(notExistEntityList.size(), 1 - QUERY_PROPORTION);
             if (!insertResult) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return false;
             }
         }
