@@ -2,6 +2,8 @@ package com.dorvorio.themis.basicdata;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.zaxxer.hikari.HikariDataSource;
+
 import org.apache.ibatis.session.SqlSessionFactory;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -10,6 +12,8 @@ class StartupTest extends IntegrationTestBase {
 
     @Autowired
     private SqlSessionFactory sqlSessionFactory;
+    @Autowired
+    private HikariDataSource dataSource;
 
     @Test
     void startInitMigratesTheSchemaAndRegistersTheMapperXml() {
@@ -17,5 +21,6 @@ class StartupTest extends IntegrationTestBase {
                 String.class)).containsAll(TABLES);
         assertThat(sqlSessionFactory.getConfiguration()
                 .hasStatement("com.dorvorio.themis.basicdata.mapper.PendingDataMapper.getOldestData")).isTrue();
+        assertThat(dataSource.getHikariPoolMXBean().getActiveConnections()).isZero();
     }
 }

@@ -63,8 +63,13 @@ public class BasicDataStartInit implements ApplicationRunner {
         Liquibase liquibase = new Liquibase("db/bd-master.xml",
                 new ClassLoaderResourceAccessor(), database);
         // Empty contexts and labels apply no filter, so every changeset in db/bd-master.xml is
-        // eligible. A failure here throws and skips all MyBatis registration below.
-        liquibase.update(new Contexts(), new LabelExpression());
+        // eligible. A failure here throws and skips all MyBatis registration below. Either way the
+        // connection goes back to the pool.
+        try {
+            liquibase.update(new Contexts(), new LabelExpression());
+        } finally {
+            connection.close();
+        }
 
         log.info("基础数据集成工具表结构更新完成");
         /*mybatis-plus配置*/
