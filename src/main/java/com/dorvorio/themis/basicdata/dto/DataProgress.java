@@ -16,9 +16,10 @@ public class DataProgress {
   private static final Logger log = LoggerFactory.getLogger(DataProgress.class);
 
   /**
-   * Formats to one decimal, so 33.333 becomes "33.3".
+   * Formats to one decimal, so 33.333 becomes "33.3". DecimalFormat is not thread-safe, so each
+   * thread has its own.
    */
-  private static final DecimalFormat DF = new DecimalFormat("0.0");
+  private static final ThreadLocal<DecimalFormat> DF = ThreadLocal.withInitial(() -> new DecimalFormat("0.0"));
 
   private String dataType;
 
@@ -89,7 +90,7 @@ public class DataProgress {
     if (processedDataSize >= totalDataSize) {
       newProgress = 100D;
     }
-    String newProgressStr = DF.format(newProgress);
+    String newProgressStr = DF.get().format(newProgress);
     // Skipping unchanged strings keeps many small increments from flooding the log.
     if (!progress.equals(newProgressStr)) {
       progress = newProgressStr;

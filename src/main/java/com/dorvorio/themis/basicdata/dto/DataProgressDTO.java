@@ -12,7 +12,7 @@ import lombok.extern.slf4j.Slf4j;
 @Data
 public class DataProgressDTO {
 
-    private static final DecimalFormat DF = new DecimalFormat("0.0");
+    private static final ThreadLocal<DecimalFormat> DF = ThreadLocal.withInitial(() -> new DecimalFormat("0.0"));
 
     // 数据类型
     private String dataType;
@@ -60,11 +60,11 @@ public class DataProgressDTO {
             log.info("已处理数据量已经大于总数据量，请检查");
             newProgress = maxProgress;
         }
-        String newProgressStr = DF.format(newProgress);
+        String newProgressStr = DF.get().format(newProgress);
         // Logs only when the one-decimal text changes, not on every call.
         if (!this.progress.equals(newProgressStr)) {
             this.progress = newProgressStr;
-            if (newProgress >= maxProgress) {
+            if (this.progress.startsWith("100")) {
                 log.info("恭喜，{}数据已处理结束，共耗时{}", this.dataType, DateUtil.getInterval(this.startTime, Instant.now(), 4));
             } else {
                 log.info("{}数据已处理{}%，基础数据集成工具正在加速处理，请耐心等待", this.dataType, this.progress);
