@@ -190,7 +190,7 @@ public class DepartmentSyncInfo extends BaseDomain {
     }
     final DepartmentSyncInfo other = (DepartmentSyncInfo) o;
     // canEqual lets a subclass that overrides it refuse equality, which keeps equals symmetric.
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     final Object this$custDeptNumber = this.getCustDeptNumber();

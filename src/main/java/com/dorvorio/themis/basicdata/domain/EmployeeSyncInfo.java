@@ -204,7 +204,7 @@ public class EmployeeSyncInfo extends BaseDomain {
     }
     final EmployeeSyncInfo other = (EmployeeSyncInfo) o;
     // canEqual lets a subclass that overrides it refuse equality, which keeps equals symmetric.
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     final Object this$employeeId = this.getEmployeeId();

@@ -196,7 +196,7 @@ public class LegalEntitySyncInfo extends BaseDomain {
     }
     final LegalEntitySyncInfo other = (LegalEntitySyncInfo) o;
     // canEqual lets a subclass that overrides it refuse equality, which keeps equals symmetric.
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     final Object this$legalEntityCode = this.getLegalEntityCode();

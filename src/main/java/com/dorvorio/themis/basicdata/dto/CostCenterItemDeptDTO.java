@@ -34,7 +34,7 @@ public class CostCenterItemDeptDTO implements Serializable {
     CostCenterItemDeptDTO other = (CostCenterItemDeptDTO) o;
     // Asking the other object keeps equals symmetric when a subclass overrides canEqual to refuse
     // this class.
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     Object this$custDeptNumber = this.getCustDeptNumber();

@@ -42,7 +42,7 @@ public class CostCenterItemUserDTO implements Serializable {
       return false;
     }
     CostCenterItemUserDTO other = (CostCenterItemUserDTO) o;
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     Object this$employeeId = this.getEmployeeId();

@@ -57,7 +57,7 @@ public class CustomEnumItemCheckResult extends BaseResult {
             return false;
         }
         CustomEnumItemCheckResult other = (CustomEnumItemCheckResult) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         Object this$enableUsers = this.getEnableUsers();

@@ -191,7 +191,7 @@ public class CustomEnumItemDTO extends BaseDTO{
             return false;
         }
         CustomEnumItemDTO other = (CustomEnumItemDTO) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         Object this$customEnumOid = this.getCustomEnumOid();

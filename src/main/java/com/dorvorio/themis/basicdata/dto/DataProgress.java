@@ -152,7 +152,7 @@ public class DataProgress {
       return false;
     }
     DataProgress other = (DataProgress) o;
-    if (!other.canEqual((Object) this)) {
+    if (!other.canEqual(this)) {
       return false;
     }
     Object this$dataType = this.getDataType();

@@ -173,6 +173,6 @@ public class EmployeeDTO extends BaseDTO {
      */
     @Override
     public String toString() {
-        return JSONObject.toJSONString(this, new SerializerFeature[]{SerializerFeature.WriteMapNullValue, SerializerFeature.WriteEnumUsingToString});
+        return JSONObject.toJSONString(this, SerializerFeature.WriteMapNullValue, SerializerFeature.WriteEnumUsingToString);
     }
 }

@@ -3,7 +3,6 @@ package com.dorvorio.themis.basicdata.task;
 import com.dorvorio.themis.basicdata.config.BasicDataConfig;
 import com.dorvorio.themis.basicdata.domain.PendingData;
 import com.dorvorio.themis.basicdata.dto.HeliosResult;
-import com.dorvorio.themis.basicdata.mapper.PendingDataMapper;
 import com.dorvorio.themis.basicdata.service.impl.BasicDataServiceImpl;
 import com.dorvorio.themis.basicdata.service.impl.DeptSyncInfoServiceImpl;
 import com.dorvorio.themis.basicdata.service.impl.EmpSyncInfoServiceImpl;
@@ -50,7 +49,7 @@ public class PendingDataProcessTask {
             if (BasicDataConfig.getInstance().inited()) {
                 // Each record has its own catch. An exception from one record, or a null data type
                 // in the switch, is logged and the run goes on with the next record.
-                List<PendingData> pendingDatas = ((PendingDataMapper) pendingDataService.getCustomMapper()).getOldestData();
+                List<PendingData> pendingDatas = pendingDataService.getCustomMapper().getOldestData();
                 pendingDatas.stream().forEach(pendingData -> {
                     try {
                         switch (pendingData.getDataType()) {

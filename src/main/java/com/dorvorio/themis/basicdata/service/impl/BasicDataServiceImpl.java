@@ -43,8 +43,6 @@ import com.dorvorio.themis.basicdata.dto.UserDefaultItemDTO;
 import com.dorvorio.themis.basicdata.enun.AssociateModeEnum;
 import com.dorvorio.themis.basicdata.enun.EmpStatusEnum;
 import com.dorvorio.themis.basicdata.enun.PendingDataTypeEnum;
-import com.dorvorio.themis.basicdata.mapper.CustomEnumItemSyncInfoMapper;
-import com.dorvorio.themis.basicdata.mapper.EmployeeSyncInfoMapper;
 import com.dorvorio.themis.basicdata.service.BasicDataService;
 import com.dorvorio.themis.basicdata.util.CopyUtil;
 import com.dorvorio.themis.basicdata.util.StringUtil;
@@ -125,8 +123,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     public SyncDataResult<DepartmentDTO> syncDepartment(List<DepartmentDTO> departmentDTOS) {
         // Empty or null input succeeds at once, without touching configuration or local tables.
         if (null == departmentDTOS || departmentDTOS.size() == 0) {
-            SyncDataResult<DepartmentDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
         SyncDataResult<DepartmentDTO> result;
         if (BasicDataConfig.getInstance().inited()) {
@@ -149,8 +146,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<DepartmentDTO> syncDepartment(String hostUrl, String accessToken, List<DepartmentDTO> departmentDTOS) {
         if (null == departmentDTOS || departmentDTOS.size() == 0) {
-            SyncDataResult<DepartmentDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
         SyncDataResult<DepartmentDTO> result;
         // Both hostUrl and accessToken must be non-blank. Otherwise nothing is stored or sent.
@@ -171,8 +167,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<EmployeeDTO> syncEmployee(List<EmployeeDTO> employeeDTOS) {
         if (null == employeeDTOS || employeeDTOS.size() == 0) {
-            SyncDataResult<EmployeeDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
 
         SyncDataResult<EmployeeDTO> result;
@@ -194,8 +189,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<EmployeeDTO> syncEmployee(String hostUrl, String accessToken, List<EmployeeDTO> employeeDTOS) {
         if (null == employeeDTOS || employeeDTOS.size() == 0) {
-            SyncDataResult<EmployeeDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
         SyncDataResult<EmployeeDTO> result;
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
@@ -214,8 +208,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<CostCenterItemDTO> syncCostCenterItem(List<CostCenterItemDTO> costCenterItemDTOS) {
         if (null == costCenterItemDTOS || costCenterItemDTOS.size() == 0) {
-            SyncDataResult<CostCenterItemDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
 
         SyncDataResult<CostCenterItemDTO> result;
@@ -237,8 +230,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<CostCenterItemDTO> syncCostCenterItem(String hostUrl, String accessToken, List<CostCenterItemDTO> costCenterItemDTOS) {
         if (null == costCenterItemDTOS || costCenterItemDTOS.size() == 0) {
-            SyncDataResult<CostCenterItemDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
         SyncDataResult<CostCenterItemDTO> result;
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
@@ -258,8 +250,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<CustomEnumItemDTO> syncCustomEnumItem(List<CustomEnumItemDTO> customEnumItemDTOS) {
         if (null == customEnumItemDTOS || customEnumItemDTOS.size() == 0) {
-            SyncDataResult<CustomEnumItemDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
 
         SyncDataResult<CustomEnumItemDTO> result;
@@ -285,8 +276,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     public SyncDataResult<CustomEnumItemDTO> syncCustomEnumItem(String hostUrl, String accessToken,
                                                                 List<CustomEnumItemDTO> customEnumItemDTOS) {
         if (null == customEnumItemDTOS || customEnumItemDTOS.size() == 0) {
-            SyncDataResult<CustomEnumItemDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
         SyncDataResult<CustomEnumItemDTO> result;
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
@@ -306,8 +296,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<LegalEntityDTO> syncLegalEntity(List<LegalEntityDTO> legalEntityDTOS) {
         if (null == legalEntityDTOS || legalEntityDTOS.size() == 0) {
-            SyncDataResult<LegalEntityDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
 
         SyncDataResult<LegalEntityDTO> result;
@@ -329,8 +318,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<LegalEntityDTO> syncLegalEntity(String hostUrl, String accessToken, List<LegalEntityDTO> legalEntityDTOS) {
         if (null == legalEntityDTOS || legalEntityDTOS.size() == 0) {
-            SyncDataResult<LegalEntityDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
         SyncDataResult<LegalEntityDTO> result;
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
@@ -351,8 +339,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<CompanyDTO> syncCompany(List<CompanyDTO> companyDTOS) {
         if (null == companyDTOS || companyDTOS.size() == 0) {
-            SyncDataResult<CompanyDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
 
         SyncDataResult<CompanyDTO> result;
@@ -374,8 +361,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<CompanyDTO> syncCompany(String hostUrl, String accessToken, List<CompanyDTO> companyDTOS) {
         if (null == companyDTOS || companyDTOS.size() == 0) {
-            SyncDataResult<CompanyDTO> result = new SyncDataResult<>("SUCCESS", "待处理数据为空");
-            return result;
+            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
         }
         SyncDataResult<CompanyDTO> result;
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
@@ -2308,7 +2294,7 @@ public class BasicDataServiceImpl implements BasicDataService {
         CustomEnumItemCheckResult result = new CustomEnumItemCheckResult("SUCCESS");
         CustomEnumItemDTO checkItemDTO = CopyUtil.deepClone(itemDTO);
         if (!CollectionUtils.isEmpty(checkItemDTO.getAssociateUsers())) {
-            List<String> enableEmployeeIds = ((EmployeeSyncInfoMapper) empSyncInfoService.getCustomMapper()).getEnableDatasByEmployeeIds(checkItemDTO.getAssociateUsers());
+            List<String> enableEmployeeIds = empSyncInfoService.getCustomMapper().getEnableDatasByEmployeeIds(checkItemDTO.getAssociateUsers());
             // The users requested but not enabled are the ones the diff returns under "added". For
             // example, requested [u1,u2,u3] with only u1 enabled gives [u2,u3].
             Map<String, List<String>> diff = StringUtil.getDiffrent(enableEmployeeIds, checkItemDTO.getAssociateUsers());
@@ -2331,7 +2317,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     private boolean checkEnumItemValue(CustomEnumItemDTO itemDTO) {
         // Any already-succeeded row with the same itemCode and itemValue makes the value
         // non-unique.
-        List<CustomEnumItemSyncInfo> itemSyncInfos = ((CustomEnumItemSyncInfoMapper) enumItemSyncInfoService.getCustomMapper())
+        List<CustomEnumItemSyncInfo> itemSyncInfos = enumItemSyncInfoService.getCustomMapper()
                 .getSucceedDataByItemValue(itemDTO.getItemCode(), itemDTO.getItemValue());
         if (null != itemSyncInfos && itemSyncInfos.size() > 0) {
             return false;

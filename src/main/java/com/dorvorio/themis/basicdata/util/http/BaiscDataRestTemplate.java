@@ -139,8 +139,6 @@ public class BaiscDataRestTemplate extends RestTemplate {
      * sent exactly as given, with no prefix added.
      */
     private RequestCallback getTokenRequestCallback(String accessToken) {
-        RequestCallback requestCallback = null;
-
         try {
             HttpHeaders headers = new HttpHeaders();
             if (StringUtil.isNotBlank(accessToken)) {
@@ -155,8 +153,7 @@ public class BaiscDataRestTemplate extends RestTemplate {
             HttpEntity httpEntity = new HttpEntity(headers);
             // httpEntityCallback is RestTemplate's own callback factory. Given an HttpEntity, it
             // writes these headers, and any body, onto the outgoing request.
-            requestCallback = httpEntityCallback(httpEntity);
-            return requestCallback;
+            return httpEntityCallback(httpEntity);
         } catch (Exception e) {
             // Any failure while building the headers, including one from BasicDataConfig, surfaces
             // as RestClientException carrying only the message.
@@ -169,7 +166,6 @@ public class BaiscDataRestTemplate extends RestTemplate {
      * written by the message converters.
      */
     private RequestCallback getTokenRequestCallback(String accessToken, Object request) {
-        RequestCallback requestCallback = null;
         try {
             HttpHeaders headers = new HttpHeaders();
             if (StringUtil.isNotBlank(accessToken)) {
@@ -180,8 +176,7 @@ public class BaiscDataRestTemplate extends RestTemplate {
             headers.add("Content-Type", "application/json;charset=UTF-8");
             //关键步骤使用HttpEntity参数
             HttpEntity<Object> httpEntity = new HttpEntity(request, headers);
-            requestCallback = httpEntityCallback(httpEntity);
-            return requestCallback;
+            return httpEntityCallback(httpEntity);
         } catch (Exception e) {
             throw new RestClientException(e.getMessage());
         }
