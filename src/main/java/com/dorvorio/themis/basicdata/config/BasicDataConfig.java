@@ -1,6 +1,8 @@
 package com.dorvorio.themis.basicdata.config;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorvorio.themis.basicdata.constant.BasicDataConstant;
+import com.dorvorio.themis.basicdata.constant.HeliosConsant;
 import com.dorvorio.themis.basicdata.util.EnvironmentUtil;
 import com.dorvorio.themis.basicdata.util.StringUtil;
 import com.dorvorio.themis.basicdata.util.http.RestTemplateFactory;
@@ -57,20 +59,20 @@ public class BasicDataConfig {
         if (httpTimeout > 0) {
             this.httpTimeout = httpTimeout;
         } else {
-            // A zero or negative timeout falls back to two minutes (2 * 60 * 1000 = 120000 ms).
-            this.httpTimeout = 2 * 60 * 1000;
+            // A zero or negative timeout falls back to two minutes (120000 ms).
+            this.httpTimeout = BasicDataConstant.DEFAULT_HTTP_TIMEOUT;
         }
     }
 
     public void initBasicData(String hostUrl, String clientId, String clientSecret) {
         String perfectHostUrl = hostUrl.trim().replace("/gateway", "");
-        if (perfectHostUrl.endsWith("/")) {
-            perfectHostUrl = perfectHostUrl.substring(0, perfectHostUrl.length() - "/".length());
+        if (perfectHostUrl.endsWith(BasicDataConstant.HOST_URL_REPLACE_END_STR)) {
+            perfectHostUrl = perfectHostUrl.substring(0, perfectHostUrl.length() - BasicDataConstant.HOST_URL_REPLACE_END_STR.length());
         }
         this.hostUrl = perfectHostUrl;
         this.clientId = clientId.trim();
         this.clientSecret = clientSecret.trim();
-        this.httpTimeout = 2 * 60 * 1000;
+        this.httpTimeout = BasicDataConstant.DEFAULT_HTTP_TIMEOUT;
     }
 
     /**
@@ -134,7 +136,7 @@ public class BasicDataConfig {
             long expiresIn = resp.getLongValue("expires_in");
             // The second request repeats the same form plus token_type=deferred, and its response
             // fully replaces the first.
-            if(expiresIn <= 3600){
+            if(expiresIn <= HeliosConsant.MIN_EXPIRES_IN){
                 formMap.add("token_type", "deferred");
                 entity = new HttpEntity<MultiValueMap<String, String>>(formMap, headers);
                 resp = template.postForObject(url, entity, JSONObject.class);

@@ -33,7 +33,7 @@ public class BasicDataSyncController {
      */
     @PostMapping("/legal")
     public BaseResult saveLegalEntityMapping(@RequestBody JSONArray legals) {
-        BaseResult result = new BaseResult("SUCCESS", "数据处理成功");
+        BaseResult result = new BaseResult(BasicDataConstant.EC_SUCCESS, "数据处理成功");
         // A null or empty array is not an error: the response stays SUCCESS and nothing is saved.
         if (null == legals || legals.size() <= 0) {
             result.setMessage("数据为空无需处理");
@@ -46,7 +46,7 @@ public class BasicDataSyncController {
             String legalEntityOID = legal.getString("legalEntityOID");
             // One entry missing either field rejects the whole request before any row is saved.
             if (!StringUtil.isNotBlank(legalEntityCode) || !StringUtil.isNotBlank(legalEntityOID)) {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("法人编码和法人OID字段legalEntityCode、legalEntityOID必须传值");
                 return result;
             }
@@ -63,7 +63,7 @@ public class BasicDataSyncController {
         // turns the response into ERROR.
         boolean saveResult = legalEntitySyncInfoService.saveOrUpdateBatchByProperties(syncInfos, BasicDataConstant.LEGAL_ENTITY_SAVE_UNIQUE_PROPERTY);
         if (!saveResult) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("添加法人编码与示例平台法人OID映射失败");
         }
         return result;

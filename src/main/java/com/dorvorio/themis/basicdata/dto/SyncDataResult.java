@@ -1,5 +1,7 @@
 package com.dorvorio.themis.basicdata.dto;
 
+import com.dorvorio.themis.basicdata.constant.BasicDataConstant;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,9 +34,9 @@ public class SyncDataResult<T> extends BaseResult {
    * becomes "ERROR" with an empty message; data is left unmerged.
    */
   public void add(SyncDataResult syncDataResult) {
-    if(!"SUCCESS".equals(getErrorCode())||!"SUCCESS"
+    if(!BasicDataConstant.EC_SUCCESS.equals(getErrorCode())||!BasicDataConstant.EC_SUCCESS
         .equals(syncDataResult.getErrorCode())){
-      this.setErrorCode("ERROR");
+      this.setErrorCode(BasicDataConstant.EC_ERROR);
       this.setMessage("");
     }
     this.getSuccessedDatas().addAll(syncDataResult.getSuccessedDatas());

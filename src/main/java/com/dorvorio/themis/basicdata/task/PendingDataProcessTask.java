@@ -1,6 +1,8 @@
 package com.dorvorio.themis.basicdata.task;
 
 import com.dorvorio.themis.basicdata.config.BasicDataConfig;
+import com.dorvorio.themis.basicdata.constant.BasicDataConstant;
+import com.dorvorio.themis.basicdata.constant.HeliosConsant;
 import com.dorvorio.themis.basicdata.domain.PendingData;
 import com.dorvorio.themis.basicdata.dto.HeliosResult;
 import com.dorvorio.themis.basicdata.service.impl.BasicDataServiceImpl;
@@ -66,7 +68,7 @@ public class PendingDataProcessTask {
                                     // Only error code "0000" removes the record. With any other code
                                     // the record is left unchanged, with tryCount and nextTime
                                     // untouched, so it stays in the store.
-                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                         pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
                                     }
                                 } else { // 更新待办数据
@@ -93,7 +95,7 @@ public class PendingDataProcessTask {
                                     HeliosResult heliosResult = openApiService.deleteDept(
                                             BasicDataConfig.getInstance().getHostUrl(),
                                             null, pendingData.getPendingData());
-                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                         pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
                                     }
                                 } else { // 更新待办数据
@@ -113,7 +115,7 @@ public class PendingDataProcessTask {
                                     HeliosResult heliosResult = openApiService.updateEmp(
                                             BasicDataConfig.getInstance().getHostUrl(),
                                             null, pendingData.getPendingData());
-                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                         pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
                                     }
                                 } else { // 更新待办数据
@@ -133,7 +135,7 @@ public class PendingDataProcessTask {
                                     HeliosResult heliosResult = openApiService.updateCostCenterItem(
                                             BasicDataConfig.getInstance().getHostUrl(),
                                             null, pendingData.getPendingData());
-                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                         pendingDataService.deleteById(pendingData.getId()); // 删除待办数据
                                     }
                                 } else { // 更新待办数据
@@ -177,7 +179,7 @@ public class PendingDataProcessTask {
         } else if (tryCount > maxCount) {
             tryCount = 72;
         }
-        // The 20L keeps the product in long arithmetic.
-        return currentTime.plusMinutes(tryCount * 20L);
+        // The long PENDING_DATA_RETRY_DELAY keeps the product in long arithmetic.
+        return currentTime.plusMinutes(tryCount * BasicDataConstant.PENDING_DATA_RETRY_DELAY);
     }
 }

@@ -1,5 +1,6 @@
 package com.dorvorio.themis.basicdata.util;
 
+import com.dorvorio.themis.basicdata.constant.BasicDataConstant;
 import com.dorvorio.themis.basicdata.dto.BaseResult;
 
 import java.util.Set;
@@ -22,9 +23,9 @@ public class ValidatorUtil {
     public static BaseResult validate(Object object) {
         Set<ConstraintViolation<Object>> violations = VALIDATOR.validate(object);
         if (violations.isEmpty()) {
-            return new BaseResult("SUCCESS");
+            return new BaseResult(BasicDataConstant.EC_SUCCESS);
         }
-        return new BaseResult("ERROR", violations.stream().map(ConstraintViolation::getMessage)
+        return new BaseResult(BasicDataConstant.EC_ERROR, violations.stream().map(ConstraintViolation::getMessage)
                 .sorted().collect(Collectors.joining(";")));
     }
 }

@@ -123,7 +123,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     public SyncDataResult<DepartmentDTO> syncDepartment(List<DepartmentDTO> departmentDTOS) {
         // Empty or null input succeeds at once, without touching configuration or local tables.
         if (null == departmentDTOS || departmentDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
         SyncDataResult<DepartmentDTO> result;
         if (BasicDataConfig.getInstance().inited()) {
@@ -131,7 +131,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             // null accessToken.
             result = processDepts(BasicDataConfig.getInstance().getHostUrl(), null, departmentDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
         }
         return result;
     }
@@ -146,14 +146,14 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<DepartmentDTO> syncDepartment(String hostUrl, String accessToken, List<DepartmentDTO> departmentDTOS) {
         if (null == departmentDTOS || departmentDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
         SyncDataResult<DepartmentDTO> result;
         // Both hostUrl and accessToken must be non-blank. Otherwise nothing is stored or sent.
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
             result = processDepts(hostUrl, accessToken, departmentDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "参数hostUrl、accessToken不能为空");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "参数hostUrl、accessToken不能为空");
         }
         return result;
     }
@@ -167,14 +167,14 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<EmployeeDTO> syncEmployee(List<EmployeeDTO> employeeDTOS) {
         if (null == employeeDTOS || employeeDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
 
         SyncDataResult<EmployeeDTO> result;
         if (BasicDataConfig.getInstance().inited()) {
             result = processEmps(BasicDataConfig.getInstance().getHostUrl(), null, employeeDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
         }
         return result;
     }
@@ -189,13 +189,13 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<EmployeeDTO> syncEmployee(String hostUrl, String accessToken, List<EmployeeDTO> employeeDTOS) {
         if (null == employeeDTOS || employeeDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
         SyncDataResult<EmployeeDTO> result;
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
             result = processEmps(hostUrl, accessToken, employeeDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "参数hostUrl、accessToken不能为空");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "参数hostUrl、accessToken不能为空");
         }
         return result;
     }
@@ -208,14 +208,14 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<CostCenterItemDTO> syncCostCenterItem(List<CostCenterItemDTO> costCenterItemDTOS) {
         if (null == costCenterItemDTOS || costCenterItemDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
 
         SyncDataResult<CostCenterItemDTO> result;
         if (BasicDataConfig.getInstance().inited()) {
             result = processCostCenterItems(BasicDataConfig.getInstance().getHostUrl(), null, costCenterItemDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
         }
         return result;
     }
@@ -230,13 +230,13 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<CostCenterItemDTO> syncCostCenterItem(String hostUrl, String accessToken, List<CostCenterItemDTO> costCenterItemDTOS) {
         if (null == costCenterItemDTOS || costCenterItemDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
         SyncDataResult<CostCenterItemDTO> result;
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
             result = processCostCenterItems(hostUrl, accessToken, costCenterItemDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "参数hostUrl、accessToken不能为空");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "参数hostUrl、accessToken不能为空");
         }
         return result;
     }
@@ -250,14 +250,14 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<CustomEnumItemDTO> syncCustomEnumItem(List<CustomEnumItemDTO> customEnumItemDTOS) {
         if (null == customEnumItemDTOS || customEnumItemDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
 
         SyncDataResult<CustomEnumItemDTO> result;
         if (BasicDataConfig.getInstance().inited()) {
             result = processCustomEnumItems(BasicDataConfig.getInstance().getHostUrl(), null, customEnumItemDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
         }
         return result;
     }
@@ -276,13 +276,13 @@ public class BasicDataServiceImpl implements BasicDataService {
     public SyncDataResult<CustomEnumItemDTO> syncCustomEnumItem(String hostUrl, String accessToken,
                                                                 List<CustomEnumItemDTO> customEnumItemDTOS) {
         if (null == customEnumItemDTOS || customEnumItemDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
         SyncDataResult<CustomEnumItemDTO> result;
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
             result = processCustomEnumItems(hostUrl, accessToken, customEnumItemDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "参数hostUrl、accessToken不能为空");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "参数hostUrl、accessToken不能为空");
         }
         return result;
     }
@@ -296,14 +296,14 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<LegalEntityDTO> syncLegalEntity(List<LegalEntityDTO> legalEntityDTOS) {
         if (null == legalEntityDTOS || legalEntityDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
 
         SyncDataResult<LegalEntityDTO> result;
         if (BasicDataConfig.getInstance().inited()) {
             result = processLegalEntityDTOS(BasicDataConfig.getInstance().getHostUrl(), null, legalEntityDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
         }
         return result;
     }
@@ -318,13 +318,13 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<LegalEntityDTO> syncLegalEntity(String hostUrl, String accessToken, List<LegalEntityDTO> legalEntityDTOS) {
         if (null == legalEntityDTOS || legalEntityDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
         SyncDataResult<LegalEntityDTO> result;
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
             result = processLegalEntityDTOS(hostUrl, accessToken, legalEntityDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "参数hostUrl、accessToken不能为空");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "参数hostUrl、accessToken不能为空");
         }
         return result;
     }
@@ -339,14 +339,14 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<CompanyDTO> syncCompany(List<CompanyDTO> companyDTOS) {
         if (null == companyDTOS || companyDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
 
         SyncDataResult<CompanyDTO> result;
         if (BasicDataConfig.getInstance().inited()) {
             result = processCompanyDTOS(BasicDataConfig.getInstance().getHostUrl(), null, companyDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
         }
         return result;
     }
@@ -361,13 +361,13 @@ public class BasicDataServiceImpl implements BasicDataService {
     @Override
     public SyncDataResult<CompanyDTO> syncCompany(String hostUrl, String accessToken, List<CompanyDTO> companyDTOS) {
         if (null == companyDTOS || companyDTOS.size() == 0) {
-            return new SyncDataResult<>("SUCCESS", "待处理数据为空");
+            return new SyncDataResult<>(BasicDataConstant.EC_SUCCESS, "待处理数据为空");
         }
         SyncDataResult<CompanyDTO> result;
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
             result = processCompanyDTOS(hostUrl, accessToken, companyDTOS);
         } else {
-            result = new SyncDataResult<>("ERROR", "参数hostUrl、accessToken不能为空");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "参数hostUrl、accessToken不能为空");
         }
         return result;
     }
@@ -379,10 +379,10 @@ public class BasicDataServiceImpl implements BasicDataService {
     public SyncDataResult<CompanyDTO> getAllCompany() {
         // Success here is "0000", unlike the "SUCCESS" returned by the sync methods. processDepts
         // and the other callers compare against "0000".
-        SyncDataResult<CompanyDTO> result = new SyncDataResult<>("0000");
+        SyncDataResult<CompanyDTO> result = new SyncDataResult<>(HeliosConsant.EC_SUCCESS);
         if (BasicDataConfig.getInstance().inited()) {
             HeliosResult<List<CompanyDTO>> companyResult = openApiService.getAllCompany(BasicDataConfig.getInstance().getHostUrl(), null);
-            if ("0000".equalsIgnoreCase(companyResult.getErrorCode())) {
+            if (HeliosConsant.EC_SUCCESS.equalsIgnoreCase(companyResult.getErrorCode())) {
                 List<CompanyDTO> companies = companyResult.getData();
                 if (!CollectionUtils.isEmpty(companies)) {
                     List<CompanySyncInfo> companySyncInfos = new ArrayList<>(companies.size());
@@ -402,7 +402,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                     if (asveResult) {
                         result.setData(companies);
                     } else {
-                        result.setErrorCode("9999");
+                        result.setErrorCode(HeliosConsant.EC_ERROR);
                         result.setMessage("存储公司主要信息到基础数据集成工具异常");
                     }
                 } else {
@@ -415,7 +415,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                 result.setMessage(companyResult.getMessage());
             }
         } else {
-            result = new SyncDataResult<>("ERROR", "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "使用前请初始化汇联易OPEN API的hostUrl、汇联易企业ID和企业秘钥");
         }
         return result;
     }
@@ -427,10 +427,10 @@ public class BasicDataServiceImpl implements BasicDataService {
      */
     @Override
     public SyncDataResult<CompanyDTO> getAllCompany(String hostUrl, String accessToken) {
-        SyncDataResult<CompanyDTO> result = new SyncDataResult<>("0000");
+        SyncDataResult<CompanyDTO> result = new SyncDataResult<>(HeliosConsant.EC_SUCCESS);
         if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
             HeliosResult<List<CompanyDTO>> companyResult = openApiService.getAllCompany(hostUrl, accessToken);
-            if ("0000".equalsIgnoreCase(companyResult.getErrorCode())) {
+            if (HeliosConsant.EC_SUCCESS.equalsIgnoreCase(companyResult.getErrorCode())) {
                 List<CompanyDTO> companies = companyResult.getData();
                 if (!CollectionUtils.isEmpty(companies)) {
                     List<CompanySyncInfo> companySyncInfos = new ArrayList<>(companies.size());
@@ -445,7 +445,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                     if (asveResult) {
                         result.setData(companies);
                     } else {
-                        result.setErrorCode("9999");
+                        result.setErrorCode(HeliosConsant.EC_ERROR);
                         result.setMessage("存储公司主要信息到基础数据集成工具异常");
                     }
                 } else {
@@ -456,7 +456,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                 result.setMessage(companyResult.getMessage());
             }
         } else {
-            result = new SyncDataResult<>("ERROR", "参数hostUrl、accessToken不能为空");
+            result = new SyncDataResult<>(BasicDataConstant.EC_ERROR, "参数hostUrl、accessToken不能为空");
         }
         return result;
     }
@@ -466,7 +466,7 @@ public class BasicDataServiceImpl implements BasicDataService {
      * @description: 功能描述:(部门处理工具方法)
      */
     private SyncDataResult<DepartmentDTO> processDepts(String hostUrl, String accessToken, List<DepartmentDTO> departments) {
-        SyncDataResult<DepartmentDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<DepartmentDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             //检查部门关联公司是否存在
             boolean contianCompanyInfo = departments.stream().filter(dept -> StringUtil.isNotBlank(dept.getCompanyCode())).collect(Collectors.toList()).size() > 0;
@@ -474,7 +474,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                 SyncDataResult<CompanyDTO> companyResult = StringUtil.isNotBlank(accessToken) ? getAllCompany(hostUrl, accessToken) : getAllCompany();
                 // A failed company fetch aborts before anything is written locally. No department
                 // is stored or pushed.
-                if (!"0000".equalsIgnoreCase(companyResult.getErrorCode())) {
+                if (!HeliosConsant.EC_SUCCESS.equalsIgnoreCase(companyResult.getErrorCode())) {
                     result.setErrorCode(companyResult.getErrorCode());
                     result.setMessage("检测部门关联公司，获取租户下公司信息失败，失败原因:" + companyResult.getMessage());
                     return result;
@@ -516,7 +516,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             // The save must come before the level update and the push, because both read the sync
             // table, not the input list. The upsert matches rows on DEPT_SAVE_UNIQUE_PROPERTY in
             // batches of 1000.
-            boolean saveResult = deptSyncInfoService.saveOrUpdateBatchByProperties(deptSyncInfos, BasicDataConstant.DEPT_SAVE_UNIQUE_PROPERTY, 1000);
+            boolean saveResult = deptSyncInfoService.saveOrUpdateBatchByProperties(deptSyncInfos, BasicDataConstant.DEPT_SAVE_UNIQUE_PROPERTY, BasicDataConstant.COMMIT_BATCH_SIZE);
             if (saveResult) {
                 //更新部门层级
                 boolean updateResult = updateDeptLevel();
@@ -528,15 +528,15 @@ public class BasicDataServiceImpl implements BasicDataService {
                     }
                     result.getFailedDatas().addAll(invalidDatas);
                 } else {
-                    result.setErrorCode("ERROR");
+                    result.setErrorCode(BasicDataConstant.EC_ERROR);
                     result.setMessage("基础数据集成工具更新部门层级失败");
                 }
             } else {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("基础数据集成工具更新数据失败");
             }
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("同步部门异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -570,7 +570,7 @@ public class BasicDataServiceImpl implements BasicDataService {
      * if any entry failed.
      */
     private SyncDataResult<DepartmentDTO> cudDepts(String hostUrl, String accessToken, Map<String, DepartmentDTO> deptDTOMap) {
-        SyncDataResult<DepartmentDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<DepartmentDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             DataProgress progress = new DataProgress("部门", deptDTOMap.size());
             Set<String> failedDept = new HashSet<>();//同步失败的部门
@@ -594,11 +594,11 @@ public class BasicDataServiceImpl implements BasicDataService {
                                 String finalMessage = "";
                                 //校验必填项
                                 BaseResult validateResult = ValidatorUtil.validate(deptDTO);
-                                if ("SUCCESS".equals(validateResult.getErrorCode())) {
+                                if (BasicDataConstant.EC_SUCCESS.equals(validateResult.getErrorCode())) {
                                     rateLimiter.acquire(); //请求频率限制
                                     //判断部门中的相关人员是否已在汇联易，不存在则保存数据待处理
                                     DeptCheckResult deptCheckResult = checkEmployeesOfDept(deptDTO);
-                                    if ("ERROR".equals(deptCheckResult.getErrorCode())) {
+                                    if (BasicDataConstant.EC_ERROR.equals(deptCheckResult.getErrorCode())) {
                                         PendingData pendingData = new PendingData();
                                         pendingData.setDataType(PendingDataTypeEnum.DEPT_MANAGER);
                                         pendingData.setDataKey(deptDTO.getUniqueKey());
@@ -607,7 +607,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         // stripping, so a later retry can send the manager and
                                         // positions that were dropped here.
                                         pendingData.setPendingData(deptDTO.toString());
-                                        pendingData.setNextTime(ZonedDateTime.now().plusMinutes(20));
+                                        pendingData.setNextTime(ZonedDateTime.now().plusMinutes(BasicDataConstant.PENDING_DATA_RETRY_DELAY));
                                         finalMessage = deptCheckResult.getMessage();
                                         pendingData.setMessage(finalMessage);
                                         // Pending data is upserted on
@@ -637,7 +637,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     } else {
                                         //部门之前未同步到协同，直接创建
                                         heliosResult = createDept(hostUrl, accessToken, deptDTO);
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             changedDept.setHeliosCreated(true);
                                         }
                                     }
@@ -645,21 +645,21 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     // If the first call reports the opposite state (already
                                     // exists, or does not exist), the other call is made exactly
                                     // once. Only the result of that second call counts.
-                                    if ("120107".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_DEPT_120107.equals(heliosResult.getErrorCode())) {
                                         //部门在汇联易已存在，改为更新
                                         changedDept.setHeliosCreated(true);
                                         heliosResult = updateDept(hostUrl, accessToken, deptDTO.toString());
-                                    } else if ("120103".equals(heliosResult.getErrorCode())) {
+                                    } else if (HeliosConsant.EC_DEPT_120103.equals(heliosResult.getErrorCode())) {
                                         //部门在汇联易不存在，改为创建
                                         heliosResult = createDept(hostUrl, accessToken, deptDTO);
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             changedDept.setHeliosCreated(true);
                                         }
                                     }
 
                                     // oldMd5 advances only on success, and it takes the pushed
                                     // DTO's checksum. A failed row keeps its previous checksum.
-                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                         changedDept.setOldMd5(deptDTO.getMd5Checksums());
                                         // A deferral note from the manager check takes precedence
                                         // over the remote success message, so the caller sees that
@@ -717,7 +717,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                 // disable. This counts as success, so its checksum still advances.
                                 if (changedDept.getHeliosCreated()) {
                                     if (changedDept.getHeliosDisabled()) {
-                                        heliosResult = new HeliosResult<>("0000");
+                                        heliosResult = new HeliosResult<>(HeliosConsant.EC_SUCCESS);
                                         heliosResult.setMessage("部门已停用，无需重复停用");
                                     } else {
                                         // Disabling is refused while child departments or enabled
@@ -730,14 +730,14 @@ public class BasicDataServiceImpl implements BasicDataService {
                                             pendingData.setDataKey(changedDept.getUniqueKey());
                                             pendingData.setPrecondition(changedDept.getCustDeptNumber());
                                             pendingData.setPendingData(changedDept.getCustDeptNumber());
-                                            pendingData.setNextTime(ZonedDateTime.now().plusMinutes(20));
+                                            pendingData.setNextTime(ZonedDateTime.now().plusMinutes(BasicDataConstant.PENDING_DATA_RETRY_DELAY));
                                             pendingData.setMessage("部门存在子部门或者员工不能禁用");
                                             pendingDataService.saveOrUpdateByProperties(pendingData, BasicDataConstant.PENDING_DATA_UNIQUE_PROPERTY);
-                                            heliosResult = new HeliosResult<>("0000");
+                                            heliosResult = new HeliosResult<>(HeliosConsant.EC_SUCCESS);
                                             heliosResult.setMessage("部门存在子部门或者员工不能禁用，符合处理条件时基础数据集成工具将自动处理");
                                         } else {
                                             heliosResult = deleteDept(hostUrl, accessToken, changedDept.getCustDeptNumber());
-                                            if ("0000".equals(heliosResult.getErrorCode())) {
+                                            if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                                 changedDept.setHeliosDisabled(true);
                                                 // Once the delete succeeds, any deferred DEPT_DELETE
                                                 // record for this key is obsolete and is removed.
@@ -746,20 +746,20 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         }
                                     }
                                 } else {
-                                    heliosResult = new HeliosResult<>("0000");
+                                    heliosResult = new HeliosResult<>(HeliosConsant.EC_SUCCESS);
                                     heliosResult.setMessage("部门未同步到汇联易，无需停用");
                                 }
 
                                 // A department the remote side no longer has is treated as already
                                 // disabled. The flag is set so later runs skip the call.
-                                if ("120110".equals(heliosResult.getErrorCode())) {
+                                if (HeliosConsant.EC_DEPT_120110.equals(heliosResult.getErrorCode())) {
                                     changedDept.setHeliosDisabled(true);
-                                    heliosResult = new HeliosResult<>("0000");
+                                    heliosResult = new HeliosResult<>(HeliosConsant.EC_SUCCESS);
                                     heliosResult.setMessage("部门在汇联易不存在，无需停用");
                                 }
                                 changedDept.setMessage(heliosResult.getMessage());
                                 deptDTO.setMessage(heliosResult.getMessage());
-                                if ("0000".equals(heliosResult.getErrorCode())) {
+                                if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                     // This pass advances the checksum to the stored newMd5,
                                     // because the row, not the DTO, describes the disabled state.
                                     changedDept.setOldMd5(changedDept.getNewMd5());
@@ -808,12 +808,12 @@ public class BasicDataServiceImpl implements BasicDataService {
             // One failed entry turns the whole result into ERROR. Succeeded entries are still
             // listed.
             if (result.getFailedDatas().size() > 0) {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
             }
 
             progress.complete();
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("处理数据异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -866,13 +866,13 @@ public class BasicDataServiceImpl implements BasicDataService {
      * @description: 功能描述:(检测部门的关联人员是否在汇联易)
      */
     private DeptCheckResult checkEmployeesOfDept(DepartmentDTO deptDTO) throws IOException, ClassNotFoundException {
-        DeptCheckResult result = new DeptCheckResult("SUCCESS","");
+        DeptCheckResult result = new DeptCheckResult(BasicDataConstant.EC_SUCCESS,"");
         // A deep clone is stripped, so the original DTO stays whole for the pending record.
         DepartmentDTO checkDeptDTO = CopyUtil.deepClone(deptDTO);
         if (StringUtil.isNotBlank(checkDeptDTO.getManagerEmployeeId())) {
             int empCount = empSyncInfoService.getCustomMapper().getSyncedDataCountByEmployeeId(checkDeptDTO.getManagerEmployeeId());
             if (empCount < 1) {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("部门经理" + checkDeptDTO.getManagerEmployeeId() + "在汇联易不存在，部门经理将交给基础数据集成工具自动处理;");
                 // The manager is removed from the clone only, so the department can still be
                 // pushed without it.
@@ -886,7 +886,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             checkDeptDTO.getDepartmentPositionList().forEach(position -> {
                 int empCount = empSyncInfoService.getCustomMapper().getSyncedDataCountByEmployeeId(position.getEmployeeId());
                 if (empCount < 1) {
-                    result.setErrorCode("ERROR");
+                    result.setErrorCode(BasicDataConstant.EC_ERROR);
                     checkDeptDTO.setMessage("部门角色" + position.getPositionCode() + "关联员工" + position.getEmployeeId() + "在汇联易不存在，该部门角色将交给基础数据集成工具自动处理;");
                     result.setMessage(result.getMessage() + checkDeptDTO.getMessage());
                 } else {
@@ -905,13 +905,13 @@ public class BasicDataServiceImpl implements BasicDataService {
      * @description: 功能描述:(员工同步工具方法)
      */
     private SyncDataResult<EmployeeDTO> processEmps(String hostUrl, String accessToken, List<EmployeeDTO> employees) {
-        SyncDataResult<EmployeeDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<EmployeeDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             //检查员工关联公司是否存在
             boolean contianCompanyInfo = employees.stream().filter(emp -> StringUtil.isNotBlank(emp.getCompanyCode())).collect(Collectors.toList()).size() > 0;
             if (contianCompanyInfo) {
                 SyncDataResult<CompanyDTO> companyResult = StringUtil.isNotBlank(accessToken) ? getAllCompany(hostUrl, accessToken) : getAllCompany();
-                if (!"0000".equalsIgnoreCase(companyResult.getErrorCode())) {
+                if (!HeliosConsant.EC_SUCCESS.equalsIgnoreCase(companyResult.getErrorCode())) {
                     result.setErrorCode(companyResult.getErrorCode());
                     result.setMessage("检测员工关联公司，获取租户下公司信息失败，失败原因:" + companyResult.getMessage());
                     return result;
@@ -950,7 +950,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             List<EmployeeSyncInfo> empSyncInfos = EmployeeDtoConvert.toEmployeeSyncInfo(validDatas);
             // The upsert matches rows on EMP_SAVE_UNIQUE_PROPERTY in batches of 1000. It must
             // precede the level update and the push, which read the table.
-            boolean saveResult = empSyncInfoService.saveOrUpdateBatchByProperties(empSyncInfos, BasicDataConstant.EMP_SAVE_UNIQUE_PROPERTY, 1000);
+            boolean saveResult = empSyncInfoService.saveOrUpdateBatchByProperties(empSyncInfos, BasicDataConstant.EMP_SAVE_UNIQUE_PROPERTY, BasicDataConstant.COMMIT_BATCH_SIZE);
             if (saveResult) {
                 //更新员工层级
                 boolean updateResult = updateEmpLevel();
@@ -962,15 +962,15 @@ public class BasicDataServiceImpl implements BasicDataService {
                     }
                     result.getFailedDatas().addAll(invalidDatas);
                 } else {
-                    result.setErrorCode("ERROR");
+                    result.setErrorCode(BasicDataConstant.EC_ERROR);
                     result.setMessage("基础数据集成工具更新部门层级失败");
                 }
             } else {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("基础数据集成工具更新数据失败");
             }
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("同步员工异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -1002,7 +1002,7 @@ public class BasicDataServiceImpl implements BasicDataService {
      * with ERROR if any entry failed.
      */
     private SyncDataResult<EmployeeDTO> crudEmps(String hostUrl, String accessToken, Map<String, EmployeeDTO> empDTOMap) {
-        SyncDataResult<EmployeeDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<EmployeeDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             DataProgress progress = new DataProgress("员工", empDTOMap.size());
             Set<String> failedEmps = new HashSet<>();//同步失败的员工
@@ -1022,18 +1022,18 @@ public class BasicDataServiceImpl implements BasicDataService {
                             try {
                                 //校验必填项
                                 BaseResult validateResult = ValidatorUtil.validate(empDTO);
-                                if ("SUCCESS".equals(validateResult.getErrorCode())) {
+                                if (BasicDataConstant.EC_SUCCESS.equals(validateResult.getErrorCode())) {
                                     rateLimiter.acquire(); //请求频率限制
                                     //判断员工的直属领导是否在汇联易，不存在则保存数据待处理
                                     EmpCheckResult empCheckResult = checkEmployeeOfEmp(empDTO);
                                     EmployeeDTO processedEmpDTO;
-                                    if ("ERROR".equals(empCheckResult.getErrorCode())) {
+                                    if (BasicDataConstant.EC_ERROR.equals(empCheckResult.getErrorCode())) {
                                         PendingData pendingData = new PendingData();
                                         pendingData.setDataType(PendingDataTypeEnum.EMP_DIRECT_MANAGER);
                                         pendingData.setDataKey(empDTO.getEmployeeId());
                                         pendingData.setPrecondition(empDTO.getDirectManagerEmpoyeeId());
                                         pendingData.setPendingData(empDTO.toString());
-                                        pendingData.setNextTime(ZonedDateTime.now().plusMinutes(20));
+                                        pendingData.setNextTime(ZonedDateTime.now().plusMinutes(BasicDataConstant.PENDING_DATA_RETRY_DELAY));
                                         pendingData.setMessage("员工直属领导在汇联易不存在，等待定时任务自动处理");
                                         pendingDataService.saveOrUpdateByProperties(pendingData, BasicDataConstant.PENDING_DATA_UNIQUE_PROPERTY);
                                         processedEmpDTO = empCheckResult.getEmpDTO();
@@ -1041,7 +1041,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         pendingDataService.getCustomMapper().deleteByDataKeyAndDataType(empDTO.getUniqueKey(), PendingDataTypeEnum.EMP_DIRECT_MANAGER);
                                         processedEmpDTO = empDTO;
                                     }
-                                    String empDeleteUrl = hostUrl + "/gateway/api/open/user/delete/v2/";//员工删除(离职)
+                                    String empDeleteUrl = hostUrl + HeliosConsant.EMP_DELETE_URL;//员工删除(离职)
                                     HeliosResult heliosResult;
                                     // The status and the two flags decide the call. ENABLE +
                                     // created + active: update. ENABLE + not created: create.
@@ -1054,13 +1054,13 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     } else if (EmpStatusEnum.ENABLE.equals(changedEmp.getStatus()) && !changedEmp.getHeliosCreated() && !changedEmp.getHeliosDisabled()) {
                                         //员工之前未同步到协同，直接创建
                                         heliosResult = createEmp(hostUrl, accessToken, processedEmpDTO);
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             changedEmp.setHeliosCreated(true);
                                         }
                                     } else if (EmpStatusEnum.ENABLE.equals(changedEmp.getStatus()) && changedEmp.getHeliosDisabled()) {
                                         //恢复入职
                                         heliosResult = rehireEmp(hostUrl, accessToken, processedEmpDTO.getEmployeeId());
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             // A successful rehire makes the employee active
                                             // remotely again, so both flags are reset together.
                                             changedEmp.setHeliosCreated(true);
@@ -1081,14 +1081,14 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         // Leaving is sent as a DELETE with a JSON body, and
                                         // employeeId goes in the path.
                                         heliosResult = template.delete(deleteUrl, accessToken, requestBody, new HashMap<>(0), HeliosResult.class);
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             changedEmp.setHeliosDisabled(true);
                                         }
                                     } else if (EmpStatusEnum.DISABLE.equals(changedEmp.getStatus()) && changedEmp.getHeliosDisabled()) {
-                                        heliosResult = new HeliosResult<>("0000");
+                                        heliosResult = new HeliosResult<>(HeliosConsant.EC_SUCCESS);
                                         heliosResult.setMessage("员工已离职无需重复操作");
                                     } else {
-                                        heliosResult = new HeliosResult<>("0000");
+                                        heliosResult = new HeliosResult<>(HeliosConsant.EC_SUCCESS);
                                         heliosResult.setMessage("未识别的变更，未做任何处理");
                                     }
 
@@ -1097,37 +1097,37 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     // someone who does not exist remotely is recorded as done. The
                                     // other listed codes either trigger a create or clear the
                                     // disabled flag and count as success.
-                                    if ("120208".equals(heliosResult.getErrorCode()) && EmpStatusEnum.ENABLE.equals(changedEmp.getStatus())) {
+                                    if (HeliosConsant.EC_EMP_120208.equals(heliosResult.getErrorCode()) && EmpStatusEnum.ENABLE.equals(changedEmp.getStatus())) {
                                         //员工在汇联易已存在，改为更新
                                         changedEmp.setHeliosCreated(true);
                                         heliosResult = updateEmp(hostUrl, accessToken, processedEmpDTO.toString());
-                                    } else if ("120207".equals(heliosResult.getErrorCode()) && EmpStatusEnum.ENABLE.equals(changedEmp.getStatus())) {
+                                    } else if (HeliosConsant.EC_EMP_120207.equals(heliosResult.getErrorCode()) && EmpStatusEnum.ENABLE.equals(changedEmp.getStatus())) {
                                         //员工在汇联易不存在，改为创建
                                         heliosResult = createEmp(hostUrl, accessToken, processedEmpDTO);
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             changedEmp.setHeliosCreated(true);
                                         }
-                                    } else if ("120207".equals(heliosResult.getErrorCode()) && EmpStatusEnum.DISABLE.equals(changedEmp.getStatus())) {
+                                    } else if (HeliosConsant.EC_EMP_120207.equals(heliosResult.getErrorCode()) && EmpStatusEnum.DISABLE.equals(changedEmp.getStatus())) {
                                         changedEmp.setHeliosDisabled(true);
-                                        heliosResult.setErrorCode("0000");
+                                        heliosResult.setErrorCode(HeliosConsant.EC_SUCCESS);
                                         heliosResult.setMessage("员工在汇联易不存在，无需离职");
-                                    } else if ("120202".equals(heliosResult.getErrorCode())) {
+                                    } else if (HeliosConsant.EC_EMP_120202.equals(heliosResult.getErrorCode())) {
                                         heliosResult = createEmp(hostUrl, accessToken, processedEmpDTO);
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             changedEmp.setHeliosCreated(true);
                                         }
-                                    } else if ("120214".equals(heliosResult.getErrorCode())) {
+                                    } else if (HeliosConsant.EC_EMP_120214.equals(heliosResult.getErrorCode())) {
                                         heliosResult = createEmp(hostUrl, accessToken, processedEmpDTO);
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             changedEmp.setHeliosCreated(true);
                                         }
-                                    } else if ("120213".equals(heliosResult.getErrorCode())) {
+                                    } else if (HeliosConsant.EC_EMP_120213.equals(heliosResult.getErrorCode())) {
                                         changedEmp.setHeliosDisabled(false);
-                                        heliosResult.setErrorCode("0000");
-                                    } else if ("120213".equals(heliosResult.getErrorCode())) {
+                                        heliosResult.setErrorCode(HeliosConsant.EC_SUCCESS);
+                                    } else if (HeliosConsant.EC_EMP_120213.equals(heliosResult.getErrorCode())) {
                                         changedEmp.setHeliosDisabled(false);
-                                        heliosResult.setErrorCode("0000");
-                                    } else if ("120201".equals(heliosResult.getErrorCode())) {
+                                        heliosResult.setErrorCode(HeliosConsant.EC_SUCCESS);
+                                    } else if (HeliosConsant.EC_EMP_120201.equals(heliosResult.getErrorCode())) {
                                         // This code keeps its failure status. Only the message is
                                         // replaced, so the caller sees the conflict that needs
                                         // fixing.
@@ -1135,7 +1135,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     }
                                     // Only success advances oldMd5, using the checksum of the DTO
                                     // actually sent, which may be the stripped clone.
-                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                         changedEmp.setOldMd5(processedEmpDTO.getMd5Checksums());
                                     } else {
                                         failedEmps.add(processedEmpDTO.getUniqueKey());
@@ -1193,12 +1193,12 @@ public class BasicDataServiceImpl implements BasicDataService {
             });
 
             if (result.getFailedDatas().size() > 0) {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
             }
 
             progress.complete();
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("处理数据异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -1208,13 +1208,13 @@ public class BasicDataServiceImpl implements BasicDataService {
      * @description: 功能描述:(检测员工的关联人员是否在汇联易)
      */
     private EmpCheckResult checkEmployeeOfEmp(EmployeeDTO empDTO) throws IOException, ClassNotFoundException {
-        EmpCheckResult result = new EmpCheckResult("SUCCESS");
+        EmpCheckResult result = new EmpCheckResult(BasicDataConstant.EC_SUCCESS);
         // Stripping happens on a deep clone, so the pending record can hold the unstripped DTO.
         EmployeeDTO checkEmpDTO = CopyUtil.deepClone(empDTO);
         if (StringUtil.isNotBlank(checkEmpDTO.getDirectManagerEmpoyeeId())) {
             int empCount = empSyncInfoService.getCustomMapper().getSyncedDataCountByEmployeeId(checkEmpDTO.getDirectManagerEmpoyeeId());
             if (empCount < 1) {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("员工直属领导在汇联易不存在，已忽略");
                 checkEmpDTO.setDirectManagerEmpoyeeId(null);
             }
@@ -1227,13 +1227,13 @@ public class BasicDataServiceImpl implements BasicDataService {
      * @description: 功能描述:(处理成本中心项item)
      */
     private SyncDataResult<CostCenterItemDTO> processCostCenterItems(String hostUrl, String accessToken, List<CostCenterItemDTO> items) {
-        SyncDataResult<CostCenterItemDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<CostCenterItemDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             //检查成本中心项关联公司是否存在
             boolean contianCompanyInfo = items.stream().filter(item -> !CollectionUtils.isEmpty(item.getCompanyCodes())).collect(Collectors.toList()).size() > 0;
             if (contianCompanyInfo) {
                 SyncDataResult<CompanyDTO> companyResult = StringUtil.isNotBlank(accessToken) ? getAllCompany(hostUrl, accessToken) : getAllCompany();
-                if (!"0000".equalsIgnoreCase(companyResult.getErrorCode())) {
+                if (!HeliosConsant.EC_SUCCESS.equalsIgnoreCase(companyResult.getErrorCode())) {
                     result.setErrorCode(companyResult.getErrorCode());
                     result.setMessage("检测成本中心项关联公司，获取租户下公司信息失败，失败原因:" + companyResult.getMessage());
                     return result;
@@ -1280,7 +1280,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             List<CostCenterItemSyncInfo> itemSyncInfos = CostCenterItemDtoConvert.toCostCenterItemSyncInfo(validDatas);
             // The upsert matches rows on CCI_SAVE_UNIQUE_PROPERTY in batches of 1000. It must come
             // before the level update and the push, which read the table.
-            boolean saveResult = cciItemSyncInfoService.saveOrUpdateBatchByProperties(itemSyncInfos, BasicDataConstant.CCI_SAVE_UNIQUE_PROPERTY, 1000);
+            boolean saveResult = cciItemSyncInfoService.saveOrUpdateBatchByProperties(itemSyncInfos, BasicDataConstant.CCI_SAVE_UNIQUE_PROPERTY, BasicDataConstant.COMMIT_BATCH_SIZE);
             if (saveResult) {
                 //更新成本中心项层级
                 boolean updateResult = updateCostCenterItemLevel();
@@ -1294,15 +1294,15 @@ public class BasicDataServiceImpl implements BasicDataService {
                     }
                     result.getFailedDatas().addAll(invalidDatas);
                 } else {
-                    result.setErrorCode("ERROR");
+                    result.setErrorCode(BasicDataConstant.EC_ERROR);
                     result.setMessage("基础数据集成工具更新成本中心项层级失败");
                 }
             } else {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("基础数据集成工具更新数据失败");
             }
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("同步成本中心项异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -1312,7 +1312,7 @@ public class BasicDataServiceImpl implements BasicDataService {
      * @description: 功能描述:(处理值列表项item)
      */
     private SyncDataResult<CustomEnumItemDTO> processCustomEnumItems(String hostUrl, String accessToken, List<CustomEnumItemDTO> items) {
-        SyncDataResult<CustomEnumItemDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<CustomEnumItemDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             List<CustomEnumItemDTO> invalidDatas = new ArrayList<>();//一些校验无效的值列表项数据
             Map<String, CustomEnumItemDTO> validDataMap = new HashMap<>();//所有可用(有效-字段不为空)的值列表项数据
@@ -1332,7 +1332,7 @@ public class BasicDataServiceImpl implements BasicDataService {
 
             //检测是否和基础数据集成工具已同步数据一致
             List<CustomEnumItemSyncInfo> itemSyncInfos = CustomEnumItemDtoConvert.toCostCenterItemSyncInfo(validDatas);
-            boolean saveResult = enumItemSyncInfoService.saveOrUpdateBatchByProperties(itemSyncInfos, BasicDataConstant.ENUM_ITEM_SAVE_UNIQUE_PROPERTY, 1000);
+            boolean saveResult = enumItemSyncInfoService.saveOrUpdateBatchByProperties(itemSyncInfos, BasicDataConstant.ENUM_ITEM_SAVE_UNIQUE_PROPERTY, BasicDataConstant.COMMIT_BATCH_SIZE);
             if (saveResult) {
                 //更新成本中心项层级
                 boolean updateResult = updateCostCenterItemLevel();
@@ -1344,15 +1344,15 @@ public class BasicDataServiceImpl implements BasicDataService {
                     }
                     result.getFailedDatas().addAll(invalidDatas);
                 } else {
-                    result.setErrorCode("ERROR");
+                    result.setErrorCode(BasicDataConstant.EC_ERROR);
                     result.setMessage("基础数据集成工具更新值列表项层级失败");
                 }
             } else {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("基础数据集成工具更新数据失败");
             }
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("同步值列表项异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -1368,7 +1368,7 @@ public class BasicDataServiceImpl implements BasicDataService {
      * @description: 功能描述:(法人实体处理)
      */
     private SyncDataResult<LegalEntityDTO> processLegalEntityDTOS(String hostUrl, String accessToken, List<LegalEntityDTO> legalEntitys) {
-        SyncDataResult<LegalEntityDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<LegalEntityDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             List<LegalEntityDTO> invalidDatas = new ArrayList<>();//一些校验无效的法人实体数据
             Map<String, LegalEntityDTO> validDataMap = new HashMap<>();//所有可用(有效-字段不为空)的法人实体数据
@@ -1388,7 +1388,7 @@ public class BasicDataServiceImpl implements BasicDataService {
 
             //检测是否和基础数据集成工具已同步数据一致
             List<LegalEntitySyncInfo> legalEntitySyncInfos = LegalEntityDtoConvert.toLegalEntitySyncInfo(validDatas);
-            boolean saveResult = legalEntitySyncInfoService.saveOrUpdateBatchByProperties(legalEntitySyncInfos, BasicDataConstant.LEGAL_ENTITY_SAVE_UNIQUE_PROPERTY, 1000);
+            boolean saveResult = legalEntitySyncInfoService.saveOrUpdateBatchByProperties(legalEntitySyncInfos, BasicDataConstant.LEGAL_ENTITY_SAVE_UNIQUE_PROPERTY, BasicDataConstant.COMMIT_BATCH_SIZE);
             if (saveResult) {
                 //更新法人实体层级
                 boolean updateResult = updateLegalEntityLevel();
@@ -1400,15 +1400,15 @@ public class BasicDataServiceImpl implements BasicDataService {
                     }
                     result.getFailedDatas().addAll(invalidDatas);
                 } else {
-                    result.setErrorCode("ERROR");
+                    result.setErrorCode(BasicDataConstant.EC_ERROR);
                     result.setMessage("基础数据集成工具更新值列表项层级失败");
                 }
             } else {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("基础数据集成工具更新数据失败");
             }
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("同步法人实体项异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -1425,7 +1425,7 @@ public class BasicDataServiceImpl implements BasicDataService {
      * @description: 功能描述:(公司处理)
      */
     private SyncDataResult<CompanyDTO> processCompanyDTOS(String hostUrl, String accessToken, List<CompanyDTO> companys) {
-        SyncDataResult<CompanyDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<CompanyDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             List<CompanyDTO> invalidDatas = new ArrayList<>();//一些校验无效的公司数据
             Map<String, CompanyDTO> validDataMap = new HashMap<>();//所有可用(有效-字段不为空)的公司数据
@@ -1445,7 +1445,7 @@ public class BasicDataServiceImpl implements BasicDataService {
 
             //检测是否和基础数据集成工具已同步数据一致
             List<CompanySyncInfo> companySyncInfos = CompanyDtoConvert.toCompanySyncInfo(validDatas);
-            boolean saveResult = companySyncInfoService.saveOrUpdateBatchByProperties(companySyncInfos, BasicDataConstant.COMPANY_SAVE_UNIQUE_PROPERTY, 1000);
+            boolean saveResult = companySyncInfoService.saveOrUpdateBatchByProperties(companySyncInfos, BasicDataConstant.COMPANY_SAVE_UNIQUE_PROPERTY, BasicDataConstant.COMMIT_BATCH_SIZE);
             if (saveResult) {
                 //更新公司层级
                 boolean updateResult = updateCompaynLevel();
@@ -1457,15 +1457,15 @@ public class BasicDataServiceImpl implements BasicDataService {
                     }
                     result.getFailedDatas().addAll(invalidDatas);
                 } else {
-                    result.setErrorCode("ERROR");
+                    result.setErrorCode(BasicDataConstant.EC_ERROR);
                     result.setMessage("基础数据集成工具更新值列表项层级失败");
                 }
             } else {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("基础数据集成工具更新数据失败");
             }
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("同步公司项异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -1479,12 +1479,12 @@ public class BasicDataServiceImpl implements BasicDataService {
     private SyncDataResult<CostCenterItemDTO> cudaCostCenterItem(String hostUrl, String accessToken, Map<String, CostCenterItemDTO> itemDTOMap) {
         // Pushes changed cost center items level by level, from level 0 upwards, then syncs user
         // links and user defaults for non-public items. Errors are collected per item.
-        SyncDataResult<CostCenterItemDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<CostCenterItemDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             DataProgress progress = new DataProgress("成本中心项", itemDTOMap.size());
-            String itemAssoAddUrl = hostUrl + "/gateway/api/open/costCenterItem/relevance/users";//成本中心项关联员工
-            String itemAssoDelUrl = hostUrl + "/gateway/api/open/costCenterItem/unrelevance/users";//成本中心项解除关联员工
-            String itemUserDefaultUrl = hostUrl + "/gateway/api/open/billsCostCenterItem";//员工成本中心项默认
+            String itemAssoAddUrl = hostUrl + HeliosConsant.COST_CENTER_ITEM_ASSO_ADD_URL;//成本中心项关联员工
+            String itemAssoDelUrl = hostUrl + HeliosConsant.COST_CENTER_ITEM_ASSO_DEL_URL;//成本中心项解除关联员工
+            String itemUserDefaultUrl = hostUrl + HeliosConsant.COST_CENTER_ITEM_DEFAULT_URL;//员工成本中心项默认
             BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
             //查询所有成本中心项的最大层级，从第一层级到最大层级依次同步成本中心项信息,处理不在基础数据中的成本中心项数据
             int maxLevel = cciItemSyncInfoService.getCustomMapper().getMaxLevel();
@@ -1503,19 +1503,19 @@ public class BasicDataServiceImpl implements BasicDataService {
                             try {
                                 //校验必填项
                                 BaseResult validateResult = ValidatorUtil.validate(itemDTO);
-                                if ("SUCCESS".equals(validateResult.getErrorCode())) {
+                                if (BasicDataConstant.EC_SUCCESS.equals(validateResult.getErrorCode())) {
                                     //校验管理员是否存在
                                     CostCenterItemCheckResult itemCheckResult = checkEmployeeOfItem(itemDTO);
                                     // If the manager is not synced yet, the unstripped DTO is
                                     // parked as COST_CENTER_ITEM_MANAGER pending data, due in 20
                                     // minutes. This run continues with the stripped clone.
-                                    if ("ERROR".equals(itemCheckResult.getErrorCode())) {
+                                    if (BasicDataConstant.EC_ERROR.equals(itemCheckResult.getErrorCode())) {
                                         PendingData pendingData = new PendingData();
                                         pendingData.setDataType(PendingDataTypeEnum.COST_CENTER_ITEM_MANAGER);
                                         pendingData.setDataKey(itemDTO.getUniqueKey());
                                         pendingData.setPrecondition(itemDTO.getManagerEmployeeId());
                                         pendingData.setPendingData(itemDTO.toString());
-                                        pendingData.setNextTime(ZonedDateTime.now().plusMinutes(20));
+                                        pendingData.setNextTime(ZonedDateTime.now().plusMinutes(BasicDataConstant.PENDING_DATA_RETRY_DELAY));
                                         pendingData.setMessage("成本中心项管理员在汇联易不存在，等待定时任务自动处理");
                                         pendingDataService.saveOrUpdateByProperties(pendingData, BasicDataConstant.PENDING_DATA_UNIQUE_PROPERTY);
                                         itemDTO = itemCheckResult.getItemDTO();
@@ -1534,27 +1534,27 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     }else if (changedItem.getEnabled() && !changedItem.getHeliosCreated()) {
                                         //成本中心项之前未同步到协同，直接创建
                                         heliosResult = createCostCenterItem(hostUrl, accessToken, itemDTO);
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             changedItem.setHeliosCreated(true);
                                         }
                                     } else if (!changedItem.getEnabled() && !changedItem.getHeliosCreated()) {
-                                        heliosResult = new HeliosResult<>("0000");
+                                        heliosResult = new HeliosResult<>(HeliosConsant.EC_SUCCESS);
                                         heliosResult.setMessage("成本中心项未同步汇联易，无需停用");
                                     }else {
-                                        heliosResult = new HeliosResult<>("9999");
+                                        heliosResult = new HeliosResult<>(HeliosConsant.EC_ERROR);
                                         heliosResult.setMessage("未识别的变更，未做任何处理");
                                     }
 
                                     // A mismatch between create and update is retried once with
                                     // the opposite call.
-                                    if ("120504".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_CC_ITEM_120504.equals(heliosResult.getErrorCode())) {
                                         //成本中心项在汇联易已存在，改为更新
                                         changedItem.setHeliosCreated(true);
                                         heliosResult = updateCostCenterItem(hostUrl, accessToken, itemDTO.toString());
-                                    } else if ("120502".equals(heliosResult.getErrorCode())) {
+                                    } else if (HeliosConsant.EC_CC_ITEM_120502.equals(heliosResult.getErrorCode())) {
                                         //成本中心项在汇联易不存在，改为创建
                                         heliosResult = createCostCenterItem(hostUrl, accessToken, itemDTO);
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             changedItem.setHeliosCreated(true);
                                         }
                                     }
@@ -1569,7 +1569,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     // Only non-public, enabled items carry per-user links and
                                     // defaults. Public items skip this whole block.
                                     if (!itemDTO.getPubliced() && itemDTO.getEnabled()) {
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             //先查询当前系统的关联员工、再判断要删除、新增的关联员工
                                             //删除关联
                                             List<CostCenterItemUserDTO> itemUserDTOS = getCostCenterItemUsers(hostUrl, accessToken, itemDTO);
@@ -1584,7 +1584,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                                 heliosResult = template.put(itemAssoDelUrl, accessToken, assoUsersDTO.toString(), HeliosResult.class);
                                             }
 
-                                            if ("0000".equals(heliosResult.getErrorCode())) {
+                                            if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                                 //新增关联
                                                 assoUsersDTO.setEmployeeIds(diff.get("added"));
                                                 if (assoUsersDTO.getEmployeeIds().size() > 0) {
@@ -1593,7 +1593,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                             }
                                         }
 
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             //处理关联部门
                                             List<CostCenterItemDeptDTO> itemDeptDTOS = new ArrayList<>();
                                             List<String> oldItemDepts = itemDeptDTOS.stream().map(itemDeptDTO -> itemDeptDTO.getCustDeptNumber()).collect(Collectors.toList());
@@ -1605,7 +1605,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                                 heliosResult = template.put(itemAssoDelUrl, accessToken, assoDeptsDTO.toString(), HeliosResult.class);
                                             }
 
-                                            if ("0000".equals(heliosResult.getErrorCode())) {
+                                            if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                                 //新增关联部门
                                                 assoDeptsDTO.setCustDeptNumbers(diff.get("added"));
                                                 if (assoDeptsDTO.getCustDeptNumbers().size() > 0) {
@@ -1617,7 +1617,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         // A default is set only for users flagged as default and
                                         // already synced remotely. A per-user failure is recorded
                                         // without stopping the others.
-                                        if ("0000".equals(heliosResult.getErrorCode())) {
+                                        if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             //新增员工默认成本中心项
                                             for (CostCenterItemUserDTO associateUser : associateUsers) {
                                                 if (associateUser.getDefaultCostCenterItem()) {
@@ -1627,7 +1627,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                                         Boolean checkResult = existingEmpOfHelios(associateUser.getEmployeeId());
                                                         if (checkResult) {
                                                             heliosResult = template.postForObject(itemUserDefaultUrl, accessToken, userDefaultItemDTO.toString(), HeliosResult.class);
-                                                            if (!"0000".equals(heliosResult.getErrorCode())) {
+                                                            if (!HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                                                 errorMessages.add("给员工" + associateUser.getEmployeeId() + "添加当前成本中心项为默认成本中心项失败，失败原因:" + heliosResult.getMessage());
                                                             }
                                                         } else {
@@ -1643,26 +1643,26 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     }
 
                                     // Success advances oldMd5 to the stored newMd5.
-                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                         changedItem.setOldMd5(changedItem.getNewMd5());
                                         changedItem.setMessage("同步成功");
                                     } else {
                                         // The result is marked ERROR as soon as one item fails,
                                         // not only in the final summary.
-                                        result.setErrorCode("ERROR");
+                                        result.setErrorCode(BasicDataConstant.EC_ERROR);
                                         changedItem.setMessage(heliosResult.getMessage());
                                         errorMessages.add(heliosResult.getMessage());
                                     }
                                 } else {
-                                    result.setErrorCode("ERROR");
+                                    result.setErrorCode(BasicDataConstant.EC_ERROR);
                                     errorMessages.add(validateResult.getMessage());
                                 }
                             } catch (HttpStatusCodeException e1) {
-                                result.setErrorCode("ERROR");
+                                result.setErrorCode(BasicDataConstant.EC_ERROR);
                                 changedItem.setMessage(e1.getMessage());
                                 errorMessages.add(e1.getMessage());
                             } catch (Exception e1) {
-                                result.setErrorCode("ERROR");
+                                result.setErrorCode(BasicDataConstant.EC_ERROR);
                                 changedItem.setMessage(e1.getMessage());
                                 errorMessages.add(e1.getMessage());
                             } finally {
@@ -1703,7 +1703,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                 && !checkCostCenterItem(value.getSetOfBooksCode(), parentItem.getCostCenterCode(), parentItem.getCostCenterItemCode())) {
                             value.setMessage("父级成本中心项不存在，已忽略");
                             result.getFailedDatas().add(value);
-                            result.setErrorCode("ERROR");
+                            result.setErrorCode(BasicDataConstant.EC_ERROR);
                         } else {
                             value.setMessage("数据未发生变更，已忽略");
                             notFailedItemDTOS.add(value);
@@ -1716,7 +1716,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             result.setSuccessedDatas(notFailedItemDTOS);
             progress.complete();
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("处理数据异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -1726,12 +1726,12 @@ public class BasicDataServiceImpl implements BasicDataService {
      * @description: 功能描述:(检测成本中心项管理员是否在汇联易)
      */
     private CostCenterItemCheckResult checkEmployeeOfItem(CostCenterItemDTO itemDTO) throws IOException, ClassNotFoundException {
-        CostCenterItemCheckResult result = new CostCenterItemCheckResult("SUCCESS");
+        CostCenterItemCheckResult result = new CostCenterItemCheckResult(BasicDataConstant.EC_SUCCESS);
         CostCenterItemDTO checkItemDTO = CopyUtil.deepClone(itemDTO);
         if (StringUtil.isNotBlank(checkItemDTO.getManagerEmployeeId())) {
             int empCount = empSyncInfoService.getCustomMapper().getSyncedDataCountByEmployeeId(checkItemDTO.getManagerEmployeeId());
             if (empCount < 1) {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("成本中心项经理在汇联易不存在，已忽略");
                 checkItemDTO.setManagerEmployeeId(null);
             }
@@ -1884,7 +1884,7 @@ public class BasicDataServiceImpl implements BasicDataService {
         List<CostCenterItemUserDTO> allItemUserDTOS = new ArrayList<>(1);
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         // Pages start at 1. The size is fixed at HeliosConsant.PAGE_SIZE.
-        String itemUserQueryUrl = hostUrl + "/gateway/api/open/costCenterItem/users?page={page}&size={size}";
+        String itemUserQueryUrl = hostUrl + HeliosConsant.COST_CENTER_ITEM_USER_QUERY_URL;
         JSONObject requestBody = new JSONObject();
         requestBody.put("costCenterCode", itemDTO.getCostCenterCode());
         requestBody.put("costCenterName", itemDTO.getCostCenterName());
@@ -1920,12 +1920,12 @@ public class BasicDataServiceImpl implements BasicDataService {
     private SyncDataResult<CustomEnumItemDTO> cuCustomEnumItem(String hostUrl, String accessToken, Map<String, CustomEnumItemDTO> itemDTOMap) {
         // Pushes changed value list items in a single pass, with no levels. Create and update go
         // to the same POST endpoint.
-        SyncDataResult<CustomEnumItemDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<CustomEnumItemDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             Set<String> failedCustomEnumItem = new HashSet<>();//同步失败的值列表项
             DataProgress progress = new DataProgress("值列表项", itemDTOMap.size());
             BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
-            String itemUrl = hostUrl + "/gateway/api/open/customEnumerationsItems";
+            String itemUrl = hostUrl + HeliosConsant.ENUM_ITEM_CU_URL;
             // Value list items have no hierarchy, so all changed rows are fetched at once with
             // tryCount.
             List<CustomEnumItemSyncInfo> changedItems = enumItemSyncInfoService.getCustomMapper().getChangedDatas(tryCount);//获取需要同步的值列表项
@@ -1941,11 +1941,11 @@ public class BasicDataServiceImpl implements BasicDataService {
                             rateLimiter.acquire(); //请求频率限制
                             //校验必填项
                             BaseResult validateResult = ValidatorUtil.validate(itemDTO);
-                            if ("SUCCESS".equals(validateResult.getErrorCode())) {
+                            if (BasicDataConstant.EC_SUCCESS.equals(validateResult.getErrorCode())) {
                                 //检测对应值列表项在汇联易是否已有同值值列表
                                 if (checkEnumItemValue(itemDTO)) {
                                     CustomEnumItemCheckResult empCheckResult = checkEmployeeOfEnumItem(itemDTO);
-                                    if ("ERROR".equals(empCheckResult.getErrorCode())) {
+                                    if (BasicDataConstant.EC_ERROR.equals(empCheckResult.getErrorCode())) {
                                         PendingData pendingData = new PendingData();
                                         pendingData.setDataType(PendingDataTypeEnum.ENUM_ITEM_EMP);
                                         pendingData.setDataKey(itemDTO.getUniqueKey());
@@ -1955,7 +1955,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         itemDTO.setAssociateUsers(empCheckResult.getDisableUsers());
                                         pendingData.setPrecondition(JSONArray.toJSONString(empCheckResult.getDisableUsers()));
                                         pendingData.setPendingData(itemDTO.toString());
-                                        pendingData.setNextTime(ZonedDateTime.now().plusMinutes(20));
+                                        pendingData.setNextTime(ZonedDateTime.now().plusMinutes(BasicDataConstant.PENDING_DATA_RETRY_DELAY));
                                         pendingData.setMessage("值列表项关联员工未同步汇联易，等待定时任务自动处理");
                                         pendingDataService.saveOrUpdateByProperties(pendingData, BasicDataConstant.PENDING_DATA_UNIQUE_PROPERTY);
                                         itemDTO.setAssociateUsers(empCheckResult.getEnableUsers());
@@ -1973,12 +1973,12 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         heliosResult = template.postForObject(itemUrl, accessToken, itemDTO.toString(), HeliosResult.class);
                                         heliosResult = processHeliosResult(heliosResult);
                                     } else {
-                                        heliosResult = new HeliosResult<>("0000");
+                                        heliosResult = new HeliosResult<>(HeliosConsant.EC_SUCCESS);
                                         heliosResult.setMessage("值列表项未同步到汇联易无需停用");
                                     }
                                     itemDTO.setMessage(heliosResult.getMessage());
                                     changedItem.setMessage(heliosResult.getMessage());
-                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                         changedItem.setOldMd5(changedItem.getNewMd5());
                                         // Success records the checksum and marks the item as
                                         // created, so later changes are known to exist remotely.
@@ -2029,7 +2029,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             });
 
             if (failedItems.size() > 0) {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
                 result.setMessage("有同步失败值列表项");
             }
             // Both lists are replaced outright rather than appended to.
@@ -2037,7 +2037,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             result.setSuccessedDatas(succeedItems);
             progress.complete();
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("处理数据异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -2050,11 +2050,11 @@ public class BasicDataServiceImpl implements BasicDataService {
     private SyncDataResult<LegalEntityDTO> cuLegalEntity(String hostUrl, String accessToken, Map<String, LegalEntityDTO> legalEntityDTOMap) {
         // Pushes changed legal entities level by level, from level 0 upwards. Create and update
         // share one POST endpoint.
-        SyncDataResult<LegalEntityDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<LegalEntityDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             DataProgress progress = new DataProgress("法人", legalEntityDTOMap.size());
             Set<String> failedLegalEntitys = new HashSet<>();//同步失败的法人实体
-            String saveUrl = hostUrl + "/gateway/api/open/legalEntity";
+            String saveUrl = hostUrl + HeliosConsant.LEGAL_ENTITY_CU_URL;
             BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
             //查询所有法人实体的最大层级，从第一层级到最大层级依次同步法人实体信息,处理不在基础数据中的法人实体数据
             int maxLevel = legalEntitySyncInfoService.getCustomMapper().getMaxLevel();
@@ -2069,7 +2069,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                         if (null != legalEntityDTO) {
                             try {
                                 BaseResult validateResult = ValidatorUtil.validate(legalEntityDTO);
-                                if ("SUCCESS".equals(validateResult.getErrorCode())) {
+                                if (BasicDataConstant.EC_SUCCESS.equals(validateResult.getErrorCode())) {
                                     HeliosResult heliosResult;
                                     // A call is made for enabled entities and for entities already
                                     // created remotely. An entity never created and not enabled
@@ -2097,10 +2097,10 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         }
                                         heliosResult = template.postForObject(saveUrl, accessToken, request, HeliosResult.class);
                                     } else {
-                                        heliosResult = new HeliosResult<>("0000");
+                                        heliosResult = new HeliosResult<>(HeliosConsant.EC_SUCCESS);
                                         heliosResult.setMessage("法人实体未创建无需失效");
                                     }
-                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                         changedLegalEntity.setHeliosCreated(true);
                                         changedLegalEntity.setOldMd5(legalEntityDTO.getMd5Checksums());
                                         // The OID from the response is stored. Companies and child
@@ -2161,12 +2161,12 @@ public class BasicDataServiceImpl implements BasicDataService {
             });
 
             if (result.getFailedDatas().size() > 0) {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
             }
 
             progress.complete();
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("处理数据异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -2180,7 +2180,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     private SyncDataResult<CompanyDTO> cuCompany(String hostUrl, String accessToken, Map<String, CompanyDTO> companyDTOMap) {
         // Pushes changed companies level by level, from level 0 upwards. Returns per-entry
         // results.
-        SyncDataResult<CompanyDTO> result = new SyncDataResult<>("SUCCESS");
+        SyncDataResult<CompanyDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             DataProgress progress = new DataProgress("公司", companyDTOMap.size());
             Set<String> failedCompanys = new HashSet<>();//同步失败的公司
@@ -2197,7 +2197,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                         if (null != companyDTO) {
                             try {
                                 BaseResult validateResult = ValidatorUtil.validate(companyDTO);
-                                if ("SUCCESS".equals(validateResult.getErrorCode())) {
+                                if (BasicDataConstant.EC_SUCCESS.equals(validateResult.getErrorCode())) {
                                     rateLimiter.acquire(); //请求频率限制
                                     HeliosResult heliosResult;
                                     // Create or update is chosen by heliosCreated. Two listed
@@ -2207,18 +2207,18 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     } else {
                                         heliosResult = updateCompany(hostUrl, accessToken, companyDTO);
                                     }
-                                    if ("121302".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_COMPANY_121302.equals(heliosResult.getErrorCode())) {
                                         heliosResult = updateCompany(hostUrl, accessToken, companyDTO);
-                                    } else if ("121306".equals(heliosResult.getErrorCode())) {
+                                    } else if (HeliosConsant.EC_COMPANY_121306.equals(heliosResult.getErrorCode())) {
                                         heliosResult = createCompany(hostUrl, accessToken, companyDTO);
                                     }
-                                    if ("0000".equals(heliosResult.getErrorCode())) {
+                                    if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                         changedCompany.setOldMd5(companyDTO.getMd5Checksums());
                                         changedCompany.setHeliosCreated(true);
                                     } else {
                                         // The result is marked ERROR as soon as one company fails
                                         // remotely.
-                                        result.setErrorCode("ERROR");
+                                        result.setErrorCode(BasicDataConstant.EC_ERROR);
                                         failedCompanys.add(companyDTO.getUniqueKey());
                                     }
                                     changedCompany.setMessage(heliosResult.getMessage());
@@ -2272,12 +2272,12 @@ public class BasicDataServiceImpl implements BasicDataService {
             });
 
             if (result.getFailedDatas().size() > 0) {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
             }
 
             progress.complete();
         } catch (Exception e) {
-            result.setErrorCode("ERROR");
+            result.setErrorCode(BasicDataConstant.EC_ERROR);
             result.setMessage("处理数据异常，异常信息：" + e.getMessage());
         }
         return result;
@@ -2291,7 +2291,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     private CustomEnumItemCheckResult checkEmployeeOfEnumItem(CustomEnumItemDTO itemDTO) throws IOException, ClassNotFoundException {
         // Splits the associated users into synced and not yet synced. The split is made on a deep
         // clone so the input DTO is untouched.
-        CustomEnumItemCheckResult result = new CustomEnumItemCheckResult("SUCCESS");
+        CustomEnumItemCheckResult result = new CustomEnumItemCheckResult(BasicDataConstant.EC_SUCCESS);
         CustomEnumItemDTO checkItemDTO = CopyUtil.deepClone(itemDTO);
         if (!CollectionUtils.isEmpty(checkItemDTO.getAssociateUsers())) {
             List<String> enableEmployeeIds = empSyncInfoService.getCustomMapper().getEnableDatasByEmployeeIds(checkItemDTO.getAssociateUsers());
@@ -2302,7 +2302,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             result.setEnableUsers(enableEmployeeIds);
             result.setDisableUsers(disableEmployeeIds);
             if (!CollectionUtils.isEmpty(disableEmployeeIds)) {
-                result.setErrorCode("ERROR");
+                result.setErrorCode(BasicDataConstant.EC_ERROR);
             }
         } else {
             // With no associated users, the synced list is empty and the result stays SUCCESS.
@@ -2329,7 +2329,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     public synchronized HeliosResult createDept(String hostUrl, String accessToken, DepartmentDTO deptDTO) {
         // Every remote write method below is synchronized on this service, so only one such call
         // runs at a time.
-        String deptCreateUrl = hostUrl + "/gateway/api/open/department/v2";
+        String deptCreateUrl = hostUrl + HeliosConsant.DEPT_CREATE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         // Blank custom form values are removed on the caller's DTO itself before posting, so the
         // change outlives this call.
@@ -2339,14 +2339,14 @@ public class BasicDataServiceImpl implements BasicDataService {
     }
 
     public synchronized HeliosResult updateDept(String hostUrl, String accessToken, String deptInfo) {
-        String deptUpdateUrl = hostUrl + "/gateway/api/open/department/v2";
+        String deptUpdateUrl = hostUrl + HeliosConsant.DEPT_UPDATE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         HeliosResult result = template.put(deptUpdateUrl, accessToken, deptInfo, HeliosResult.class);
         return processHeliosResult(result);
     }
 
     public synchronized HeliosResult deleteDept(String hostUrl, String accessToken, String custDeptNumber) {
-        String deptDeleteUrl = hostUrl + "/gateway/api/open/department/delete/v2/{custDeptNumber}";
+        String deptDeleteUrl = hostUrl + HeliosConsant.DEPT_DELETE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         Map<String, String> deleteParams = new HashMap<>(1);
         deleteParams.put("custDeptNumber", custDeptNumber);
@@ -2357,7 +2357,7 @@ public class BasicDataServiceImpl implements BasicDataService {
 
     // 员工
     public synchronized HeliosResult createEmp(String hostUrl, String accessToken, EmployeeDTO empDTO) {
-        String empCreateUrl = hostUrl + "/gateway/api/open/user/create/v2";//员工创建(入职)
+        String empCreateUrl = hostUrl + HeliosConsant.EMP_CREATE_URL;//员工创建(入职)
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         empDTO.setCustomFormValues(cleanCustomFormValue(empDTO.getCustomFormValues()));
         HeliosResult result = template.postForObject(empCreateUrl, accessToken, empDTO.toString(), HeliosResult.class);
@@ -2365,7 +2365,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     }
 
     public synchronized HeliosResult updateEmp(String hostUrl, String accessToken, String empInfo) {
-        String empUpdateUrl = hostUrl + "/gateway/api/open/user/v2";
+        String empUpdateUrl = hostUrl + HeliosConsant.EMP_UPDATE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         JSONObject empJson = JSONObject.parseObject(empInfo);
         String companyCode = empJson.getString("companyCode");
@@ -2379,7 +2379,7 @@ public class BasicDataServiceImpl implements BasicDataService {
 
     //恢复入职
     public synchronized HeliosResult rehireEmp(String hostUrl, String accessToken, String employeeId) {
-        String empRehireUrl = hostUrl + "/gateway/api/open/user/rehire/" + employeeId;
+        String empRehireUrl = hostUrl + HeliosConsant.EMP_REHIRE_URL + employeeId;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         // employeeId is sent both in the path and as the body.
         HeliosResult result = template.postForObject(empRehireUrl, accessToken, employeeId, HeliosResult.class);
@@ -2388,14 +2388,14 @@ public class BasicDataServiceImpl implements BasicDataService {
 
     // 成本中心项接口
     public synchronized HeliosResult updateCostCenterItem(String hostUrl, String accessToken, String itemInfo) {
-        String itemUpdateUrl = hostUrl + "/gateway/api/open/costCenterItem"; // 更新现有成本中心项
+        String itemUpdateUrl = hostUrl + HeliosConsant.COST_CENTER_ITEM_UPDATE_URL; // 更新现有成本中心项
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         HeliosResult result = template.put(itemUpdateUrl, accessToken, itemInfo, HeliosResult.class);
         return processHeliosResult(result);
     }
 
     public synchronized HeliosResult createCostCenterItem(String hostUrl, String accessToken, CostCenterItemDTO itemDTO) {
-        String itemCreateUrl = hostUrl + "/gateway/api/open/costCenterItem"; // 新建成本中心项
+        String itemCreateUrl = hostUrl + HeliosConsant.COST_CENTER_ITEM_CREATE_URL; // 新建成本中心项
         itemDTO.setCustomFormValues(cleanCustomFormValue(itemDTO.getCustomFormValues()));
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         HeliosResult result = template.postForObject(itemCreateUrl, accessToken, itemDTO.toString(), HeliosResult.class);
@@ -2404,7 +2404,7 @@ public class BasicDataServiceImpl implements BasicDataService {
 
     // 公司
     public synchronized HeliosResult createCompany(String hostUrl, String accessToken, CompanyDTO companyDTO) {
-        String createUrl = hostUrl + "/gateway/api/open/company";//新建公司
+        String createUrl = hostUrl + HeliosConsant.COMPANY_CERATE_URL;//新建公司
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         companyDTO.setCustomFormValues(cleanCustomFormValue(companyDTO.getCustomFormValues()));
         JSONObject request = JSONObject.parseObject(companyDTO.toString());
@@ -2420,7 +2420,7 @@ public class BasicDataServiceImpl implements BasicDataService {
 
     //更新公司
     public synchronized HeliosResult updateCompany(String hostUrl, String accessToken, CompanyDTO companyDTO) {
-        String updateUrl = hostUrl + "/gateway/api/open/company";//更新公司
+        String updateUrl = hostUrl + HeliosConsant.COMPANY_UPDATE_URL;//更新公司
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         JSONObject request = JSONObject.parseObject(companyDTO.toString());
         if (StringUtil.isNotBlank(companyDTO.getLegalEntityCode())) {
@@ -2451,7 +2451,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     private HeliosResult processHeliosResult(HeliosResult heliosResult) {
         // Non-"0000" messages get a marker appended in place, so the caller can tell remote errors
         // from local ones. A follow-up call adds its own marker.
-        if (!"0000".equals(heliosResult.getErrorCode())) {
+        if (!HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
             heliosResult.setMessage(heliosResult.getMessage() + "（汇联易）");
         }
         return heliosResult;

@@ -1,6 +1,7 @@
 package com.dorvorio.themis.basicdata.service.impl;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorvorio.themis.basicdata.constant.HeliosConsant;
 import com.dorvorio.themis.basicdata.dto.CompanyDTO;
 import com.dorvorio.themis.basicdata.dto.CompanyRespResult;
 import com.dorvorio.themis.basicdata.dto.CostCenterItemDTO;
@@ -48,7 +49,7 @@ public class OpenApiServiceImpl {
      * @return com.dorvorio.themis.basicdata.dto.HeliosResult
      */
     public synchronized HeliosResult createDept(String hostUrl, String accessToken, DepartmentDTO deptDTO) {
-        String deptCreateUrl = hostUrl + "/gateway/api/open/department/v2";
+        String deptCreateUrl = hostUrl + HeliosConsant.DEPT_CREATE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         // Custom form values with a blank value are dropped before sending. The update methods
         // send their payload without this cleaning.
@@ -66,7 +67,7 @@ public class OpenApiServiceImpl {
      * @return com.dorvorio.themis.basicdata.dto.HeliosResult
      */
     public synchronized HeliosResult updateDept(String hostUrl, String accessToken, String deptInfo) {
-        String deptUpdateUrl = hostUrl + "/gateway/api/open/department/v2";
+        String deptUpdateUrl = hostUrl + HeliosConsant.DEPT_UPDATE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         HeliosResult result = template.put(deptUpdateUrl, accessToken, deptInfo, HeliosResult.class);
         return processHeliosResult(result);
@@ -82,7 +83,7 @@ public class OpenApiServiceImpl {
      */
     public synchronized HeliosResult deleteDept(String hostUrl, String accessToken, String custDeptNumber) {
         // custDeptNumber is filled into the URI template variable rather than concatenated.
-        String deptDeleteUrl = hostUrl + "/gateway/api/open/department/delete/v2/{custDeptNumber}";
+        String deptDeleteUrl = hostUrl + HeliosConsant.DEPT_DELETE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         Map<String, String> deleteParams = new HashMap<>(1);
         deleteParams.put("custDeptNumber", custDeptNumber);
@@ -101,7 +102,7 @@ public class OpenApiServiceImpl {
      * @return com.dorvorio.themis.basicdata.dto.HeliosResult
      */
     public synchronized HeliosResult createEmp(String hostUrl, String accessToken, EmployeeDTO empDTO) {
-        String empCreateUrl = hostUrl + "/gateway/api/open/user/create/v2";
+        String empCreateUrl = hostUrl + HeliosConsant.EMP_CREATE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         // 清理自定义表单字段数据
         empDTO.setCustomFormValues(cleanCustomFormValue(empDTO.getCustomFormValues()));
@@ -119,7 +120,7 @@ public class OpenApiServiceImpl {
      * @return com.dorvorio.themis.basicdata.dto.HeliosResult
      */
     public synchronized HeliosResult updateEmp(String hostUrl, String accessToken, String empInfo) {
-        String empUpdateUrl = hostUrl + "/gateway/api/open/user/v2";
+        String empUpdateUrl = hostUrl + HeliosConsant.EMP_UPDATE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         HeliosResult result = template.put(empUpdateUrl, accessToken, empInfo, HeliosResult.class);
         return processHeliosResult(result);
@@ -136,7 +137,7 @@ public class OpenApiServiceImpl {
     public synchronized HeliosResult rehireEmp(String hostUrl, String accessToken, String employeeId) {
         // employeeId is concatenated into the path without encoding and is also sent as the
         // request body.
-        String empRehireUrl = hostUrl + "/gateway/api/open/user/rehire/" + employeeId;
+        String empRehireUrl = hostUrl + HeliosConsant.EMP_REHIRE_URL + employeeId;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         HeliosResult result = template.postForObject(empRehireUrl, accessToken, employeeId, HeliosResult.class);
         return processHeliosResult(result);
@@ -153,7 +154,7 @@ public class OpenApiServiceImpl {
      * @return com.dorvorio.themis.basicdata.dto.HeliosResult
      */
     public synchronized HeliosResult updateCostCenterItem(String hostUrl, String accessToken, String itemInfo) {
-        String itemUpdateUrl = hostUrl + "/gateway/api/open/costCenterItem";
+        String itemUpdateUrl = hostUrl + HeliosConsant.COST_CENTER_ITEM_UPDATE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         HeliosResult result = template.put(itemUpdateUrl, accessToken, itemInfo, HeliosResult.class);
         return processHeliosResult(result);
@@ -168,7 +169,7 @@ public class OpenApiServiceImpl {
      * @return com.dorvorio.themis.basicdata.dto.HeliosResult
      */
     public synchronized HeliosResult createCostCenterItem(String hostUrl, String accessToken, CostCenterItemDTO itemDTO) {
-        String itemCreateUrl = hostUrl + "/gateway/api/open/costCenterItem";
+        String itemCreateUrl = hostUrl + HeliosConsant.COST_CENTER_ITEM_CREATE_URL;
         itemDTO.setCustomFormValues(cleanCustomFormValue(itemDTO.getCustomFormValues()));
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         // Sent as its toString() text, as createEmp does.
@@ -187,7 +188,7 @@ public class OpenApiServiceImpl {
      * @return com.dorvorio.themis.basicdata.dto.HeliosResult
      */
     public synchronized HeliosResult createCompany(String hostUrl, String accessToken, CompanyDTO companyDTO) {
-        String createUrl = hostUrl + "/gateway/api/open/company";
+        String createUrl = hostUrl + HeliosConsant.COMPANY_CERATE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         companyDTO.setCustomFormValues(cleanCustomFormValue(companyDTO.getCustomFormValues()));
         // CompanyDTO.toString() must yield a JSON object, since it is parsed here to add
@@ -212,7 +213,7 @@ public class OpenApiServiceImpl {
      * @return com.dorvorio.themis.basicdata.dto.HeliosResult
      */
     public synchronized HeliosResult updateCompany(String hostUrl, String accessToken, CompanyDTO companyDTO) {
-        String updateUrl = hostUrl + "/gateway/api/open/company";
+        String updateUrl = hostUrl + HeliosConsant.COMPANY_UPDATE_URL;
         BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
         // Unlike createCompany, custom form values are not cleaned here.
         JSONObject request = JSONObject.parseObject(companyDTO.toString());
@@ -233,9 +234,9 @@ public class OpenApiServiceImpl {
      */
     public synchronized HeliosResult<List<CompanyDTO>> getAllCompany(String hostUrl, String accessToken) {
         // Starts as success; only an error response or an exception replaces the code.
-        HeliosResult<List<CompanyDTO>> result = new HeliosResult<>("0000");
+        HeliosResult<List<CompanyDTO>> result = new HeliosResult<>(HeliosConsant.EC_SUCCESS);
         try {
-            String queryUrl = hostUrl + "/gateway/api/open/company/tenant/all?page={page}&size={size}";
+            String queryUrl = hostUrl + HeliosConsant.COMPANY_QUERY_URL;
             BaiscDataRestTemplate template = RestTemplateFactory.getBaiscDataRestTemplate();
             List<CompanyDTO> allCompanies = new ArrayList<>();
             Map<String, Object> params = new HashMap<>(2);
@@ -246,7 +247,7 @@ public class OpenApiServiceImpl {
             do {
                 params.put("page", page++);
                 CompanyRespResult companyResult = template.getForObject(queryUrl, accessToken, CompanyRespResult.class, params);
-                if ("0000".equalsIgnoreCase(companyResult.getErrorCode())) {
+                if (HeliosConsant.EC_SUCCESS.equalsIgnoreCase(companyResult.getErrorCode())) {
                     if (CollectionUtils.isEmpty(companyResult.getData())) {
                         hasNext = false;
                     } else {
@@ -260,13 +261,13 @@ public class OpenApiServiceImpl {
                 }
             } while (hasNext);
             // Data is set only when every page succeeded, so callers never get a partial list.
-            if ("0000".equalsIgnoreCase(result.getErrorCode())) {
+            if (HeliosConsant.EC_SUCCESS.equalsIgnoreCase(result.getErrorCode())) {
                 result.setData(allCompanies);
             }
         } catch (Exception e) {
             // Any exception, including a null page response, is reported as code 9999 with its
             // message.
-            result.setErrorCode("9999");
+            result.setErrorCode(HeliosConsant.EC_ERROR);
             result.setMessage("获取租户下公司异常，异常信息：" + e.getMessage());
         }
         return processHeliosResult(result);
@@ -305,7 +306,7 @@ public class OpenApiServiceImpl {
     private HeliosResult processHeliosResult(HeliosResult heliosResult) {
         // The result must be non-null. For any code other than "0000", a suffix is appended to the
         // message, so a null message becomes "null" followed by the suffix.
-        if (!"0000".equals(heliosResult.getErrorCode())) {
+        if (!HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
             heliosResult.setMessage(heliosResult.getMessage() + "（汇联易）");
         }
         return heliosResult;
