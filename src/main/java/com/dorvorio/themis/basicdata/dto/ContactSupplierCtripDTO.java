@@ -1,6 +1,7 @@
 package com.dorvorio.themis.basicdata.dto;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.dorvorio.themis.basicdata.constant.ValidationConsant;
 import lombok.Data;
 
 import java.io.Serializable;
@@ -14,7 +15,7 @@ public class ContactSupplierCtripDTO implements Serializable {
      * 携程同步使用
      * 携程子账号
      */
-    @NotNull(message = "携程子账号不能为空")
+    @NotNull(message = ValidationConsant.SUB_ACCOUNT_CODE_MSG)
     private String subAccountCode;
 
     /**

@@ -3,6 +3,7 @@ package com.dorvorio.themis.basicdata.dto;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.dorvorio.themis.basicdata.constant.ValidationConsant;
 import com.dorvorio.themis.basicdata.constraints.HeliosCode;
 import com.dorvorio.themis.basicdata.serializer.ListToStringWithCommaSerializer;
 import com.dorvorio.themis.basicdata.serializer.ParentCostCenterItemSerializer;
@@ -29,28 +30,28 @@ public class CostCenterItemDTO extends BaseDTO {
 
     private static final Logger log = LoggerFactory.getLogger(CostCenterItemDTO.class);
 
-    @Pattern(regexp = "[^\\u4e00-\\u9fa5]{1,36}", message = "成本中心编码不能为空，长度不能超过36且不能包含中文")
+    @Pattern(regexp = ValidationConsant.COST_ENTER_CODE_REG, message = ValidationConsant.COST_ENTER_CODE_MSG)
     private String costCenterCode;
 
-    @Size(max = 100, message = "成本中心名称不能为空且长度不能超过100")
+    @Size(max = ValidationConsant.COST_ENTER_NAME_MAX, message = ValidationConsant.COST_ENTER_NAME_MSG)
     private String costCenterName;
 
     /**
      * Accepts 1 to 36 characters from letters, digits and ~!@#$%^&*()_+ only.
      */
-    @Pattern(regexp = "[a-zA-Z0-9~!@#$%^&*()_+]{1,36}",
-            message = "成本中心项编码不能为空，长度不超过36且只能包含a-zA-Z~!@#$%^&*()_+字符")
+    @Pattern(regexp = ValidationConsant.COST_ENTER_ITEM_CODE_REG,
+            message = ValidationConsant.COST_ENTER_ITEM_CODE_MSG)
     @JSONField(name = "code")
     private String costCenterItemCode;
 
     /**
      * min = 1 rejects an empty name.
      */
-    @Size(min = 1, max = 100, message = "成本中心项名称不能为空且长度不能超过100")
+    @Size(min = ValidationConsant.COST_ENTER_ITEM_NAME_MIN, max = ValidationConsant.COST_ENTER_ITEM_NAME_MAX, message = ValidationConsant.COST_ENTER_ITEM_NAME_MSG)
     @JSONField(name = "name")
     private String costCenterItemName;
 
-    @Size(max = 20, message = "成本中项管理员工号长度不能超过20位")
+    @Size(max = ValidationConsant.EMP_ID_MAX, message = ValidationConsant.COST_CENTER_MANAGER_ID_MSG)
     private String managerEmployeeId;
 
     @JSONField(name = "parentCostCenterItemCode", serializeUsing = ParentCostCenterItemSerializer.class)
@@ -66,7 +67,7 @@ public class CostCenterItemDTO extends BaseDTO {
     @JSONField(name = "public")
     private Boolean publiced;
 
-    @HeliosCode(max = 100, message = "父部门编码长度不能超过100且不能包含中文")
+    @HeliosCode(max = ValidationConsant.DETP_CODE_MAX, message = ValidationConsant.OTHER_DETP_CODE_MSG)
     private String primaryDepartment;
 
     @JSONField(serializeUsing = ListToStringWithCommaSerializer.class)
@@ -74,8 +75,8 @@ public class CostCenterItemDTO extends BaseDTO {
 
     private Integer sequenceNumber;
 
-    @Pattern(regexp = "[a-zA-Z0-9_]{1,36}",
-            message = "账套编码编码不能为空，长度不能超过36且只能输入数字、字母、下划线")
+    @Pattern(regexp = ValidationConsant.SET_OF_BOOKS_CODE_REG,
+            message = ValidationConsant.SET_OF_BOOKS_CODE_MSG)
     private String setOfBooksCode;
 
     private List<CustomFormValueDTO> customFormValues;

@@ -1,6 +1,7 @@
 package com.dorvorio.themis.basicdata.dto;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.dorvorio.themis.basicdata.constant.ValidationConsant;
 import com.dorvorio.themis.basicdata.constraints.HeliosCode;
 
 import java.io.Serializable;
@@ -11,7 +12,7 @@ import java.io.Serializable;
  */
 public class CostCenterItemDeptDTO implements Serializable {
 
-  @HeliosCode(min = 1, max = 100, message = "成本中心项部门编码不能为空，长度不能超过36且不能包含中文")
+  @HeliosCode(min = ValidationConsant.DETP_CODE_MIN, max = ValidationConsant.DETP_CODE_MAX, message = "成本中心项部门编码不能为空，长度不能超过36且不能包含中文")
   @JSONField(name = "custDeptNum")
   private String custDeptNumber;
 

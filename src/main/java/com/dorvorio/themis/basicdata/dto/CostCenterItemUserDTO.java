@@ -1,6 +1,7 @@
 package com.dorvorio.themis.basicdata.dto;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.dorvorio.themis.basicdata.constant.ValidationConsant;
 
 import java.io.Serializable;
 
@@ -9,7 +10,7 @@ import javax.validation.constraints.Size;
 public class CostCenterItemUserDTO implements Serializable {
 
   @JSONField(name = "employeeID")
-  @Size(min = 1, max = 20, message = "员工工号长度不能超过20位")
+  @Size(min = ValidationConsant.EMP_ID_MIN, max = ValidationConsant.EMP_ID_MAX, message = ValidationConsant.EMP_ID_MSG)
   private String employeeId;
   /**
    * Boxed so that null stays distinct from false; equals and hashCode treat null and false as

@@ -3,6 +3,7 @@ package com.dorvorio.themis.basicdata.dto;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.dorvorio.themis.basicdata.constant.ValidationConsant;
 
 import java.beans.Transient;
 import java.util.List;
@@ -19,31 +20,31 @@ public class CustomEnumItemDTO extends BaseDTO{
      * be present.
      */
     @JSONField(name = "customEnumerationOID")
-    @NotNull(message = "值列表OID不能为空")
+    @NotNull(message = ValidationConsant.CUSTOM_ENUM_OID_MSG)
     private UUID customEnumOid;
     @JSONField(name = "customEnumerationCode")
-    @Size(max = 100, message = "值列表编码长度不能超过100")
+    @Size(max = ValidationConsant.CUSTOM_ENUM_CODE_MAX, message = ValidationConsant.CUSTOM_ENUM_CODE_MSG)
     private String customEnumCode;
     /**
      * Only the length is checked here; null passes.
      */
     @JSONField(name = "companyCode")
-    @Size(max = 35, message = "公司代码长度不能超过35且不能包含中文")
+    @Size(max = ValidationConsant.COM_CODE_MAX, message = ValidationConsant.COM_CODE_MSG)
     private String companyCode;
     /**
      * The pattern must match the whole value and rejects any character from U+4E00 to U+9FA5.
      * "A01" passes and "A中" fails. Null passes both constraints, while an empty string fails both.
      */
     @JSONField(name = "value")
-    @Pattern(regexp = "[^\\u4e00-\\u9fa5]+",message = "值列表项编码不能包含中文")
-    @Size(min = 1, max = 100, message = "值列表项编码长度不能为空且不能超过100")
+    @Pattern(regexp = ValidationConsant.CUSTOM_ENUM_ITEM_CODE_REGEXP,message = ValidationConsant.CUSTOM_ENUM_ITEM_CODE_REGEXP_MSG)
+    @Size(min = ValidationConsant.CUSTOM_ENUM_ITEM_CODE_MIN, max = ValidationConsant.CUSTOM_ENUM_ITEM_CODE_MAX, message = ValidationConsant.CUSTOM_ENUM_ITEM_CODE_MSG)
     private String itemCode;
     /**
      * The JSON key messageKey carries the item value, which must be 1 to 300 characters when
      * present.
      */
     @JSONField(name = "messageKey")
-    @Size(min = 1, max = 300, message = "值列表项值长度不能为空且不能超过300")
+    @Size(min = ValidationConsant.CUSTOM_ENUM_ITEM_VALUE_MIN, max = ValidationConsant.CUSTOM_ENUM_ITEM_VALUE_MAX, message = ValidationConsant.CUSTOM_ENUM_ITEM_VALUE_MSG)
     private String itemValue;
     private Integer sequenceNumber;
     private Boolean enabled;

@@ -3,6 +3,7 @@ package com.dorvorio.themis.basicdata.dto;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.dorvorio.themis.basicdata.constant.ValidationConsant;
 import com.dorvorio.themis.basicdata.constraints.HeliosCode;
 import com.dorvorio.themis.basicdata.enun.DeptStatusEnum;
 
@@ -19,26 +20,26 @@ import org.slf4j.LoggerFactory;
 @Data
 public class DepartmentDTO extends BaseDTO {
   private static final Logger log = LoggerFactory.getLogger(DepartmentDTO.class);
-  @HeliosCode(min = 1, max = 100, message = "部门编码不能为空，长度不能超过100且不能包含中文")
+  @HeliosCode(min = ValidationConsant.DETP_CODE_MIN, max = ValidationConsant.DETP_CODE_MAX, message = ValidationConsant.DETP_CODE_MSG)
   private String custDeptNumber;
 
-  @Size(min = 1, max = 150, message = "部门名称不能为空且长度不能超过150")
+  @Size(min = ValidationConsant.NAME_MIN, max = ValidationConsant.NAME_MAX, message = ValidationConsant.NAME_MSG)
   private String departmentName;
 
-  @HeliosCode(max = 20, message = "部门经理工号长度不能超过20位")
+  @HeliosCode(max = ValidationConsant.EMP_ID_MAX, message = ValidationConsant.DEPT_MANAGER_ID_MSG)
   private String managerEmployeeId;
 
-  @HeliosCode(max = 100, message = "父部门编码长度不能超过100且不能包含中文")
+  @HeliosCode(max = ValidationConsant.DETP_CODE_MAX, message = ValidationConsant.OTHER_DETP_CODE_MSG)
   private String parentCustDeptNumber;
 
-  @NotNull(message = "数据状态不能为空")
+  @NotNull(message = ValidationConsant.STATUS_MSG)
   private DeptStatusEnum deptStatus;
 
   private List<DepartmentPositionDTO> departmentPositionList;
 
   private List<CustomFormValueDTO> customFormValues;
 
-  @HeliosCode(max = 35, message = "公司代码长度不能超过35且不能包含中文")
+  @HeliosCode(max = ValidationConsant.COM_CODE_MAX, message = ValidationConsant.COM_CODE_MSG)
   private String companyCode;
 
   /**

@@ -3,6 +3,7 @@ package com.dorvorio.themis.basicdata.dto;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.dorvorio.themis.basicdata.constant.ValidationConsant;
 import com.dorvorio.themis.basicdata.constraints.HeliosCode;
 import com.dorvorio.themis.basicdata.constraints.HeliosEmail;
 import com.dorvorio.themis.basicdata.constraints.HeliosMobile;
@@ -24,7 +25,7 @@ import lombok.Data;
  * The mobile check sits on the class rather than the field because it reads two fields together:
  * mobile and countryCode.
  */
-@HeliosMobile(message = "手机号需要符合countryCode指定国家格式长度要求")
+@HeliosMobile(message = ValidationConsant.MOBILE_MSG)
 /**
  * 员工信息DTO
  *
@@ -36,7 +37,7 @@ public class EmployeeDTO extends BaseDTO {
      * 员工工号
      */
     @JSONField(name = "employeeID")
-    @Size(min = 1, max = 20, message = "员工工号长度不能超过20位")
+    @Size(min = ValidationConsant.EMP_ID_MIN, max = ValidationConsant.EMP_ID_MAX, message = ValidationConsant.EMP_ID_MSG)
     private String employeeId;
 
     /**
@@ -53,13 +54,13 @@ public class EmployeeDTO extends BaseDTO {
     /**
      * 部门编码
      */
-    @HeliosCode(min = 1, max = 100, message = "部门编码不能为空，长度不能超过100且不能包含中文")
+    @HeliosCode(min = ValidationConsant.DETP_CODE_MIN, max = ValidationConsant.DETP_CODE_MAX, message = ValidationConsant.DETP_CODE_MSG)
     private String custDeptNumber;
 
     /**
      * 邮箱
      */
-    @HeliosEmail(min = 1, max = 100, message = "邮箱不能为空，长度不能超过100且需要符合邮箱格式")
+    @HeliosEmail(min = ValidationConsant.EMAIL_MIN, max = ValidationConsant.EMAIL_MAX, message = ValidationConsant.EMAIL_MSG)
     private String email;
 
     /**
@@ -71,7 +72,7 @@ public class EmployeeDTO extends BaseDTO {
     /**
      * 员工姓名
      */
-    @Size(min = 1, max = 40, message = "员工姓名不能为空，长度不能超过40")
+    @Size(min = ValidationConsant.EMP_NAME_MIN, max = ValidationConsant.EMP_NAME_MAX, message = ValidationConsant.EMP_NAME_MSG)
     private String fullName;
 
     /**
@@ -88,7 +89,7 @@ public class EmployeeDTO extends BaseDTO {
     /**
      * 直属领导工号
      */
-    @Size(max = 20, message = "存在直属领导时，直属领导工号不能超过20位")
+    @Size(max = ValidationConsant.EMP_ID_MAX, message = "存在直属领导时，直属领导工号不能超过20位")
     private String directManagerEmpoyeeId;
 
     /**
@@ -109,7 +110,7 @@ public class EmployeeDTO extends BaseDTO {
     /**
      * 公司代码
      */
-    @HeliosCode(max = 35, message = "公司代码长度不能超过35且不能包含中文")
+    @HeliosCode(max = ValidationConsant.COM_CODE_MAX, message = ValidationConsant.COM_CODE_MSG)
     private String companyCode;
 
     /**
@@ -154,7 +155,7 @@ public class EmployeeDTO extends BaseDTO {
     @JSONField(format = "yyyy-MM-dd HH:mm:ss")
     private ZonedDateTime leavingDate;
 
-    @NotNull(message = "数据状态不能为空")
+    @NotNull(message = ValidationConsant.STATUS_MSG)
     private EmpStatusEnum empStatus;
 
     /**

@@ -3,6 +3,7 @@ package com.dorvorio.themis.basicdata.dto;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.dorvorio.themis.basicdata.constant.ValidationConsant;
 
 import java.io.Serializable;
 
@@ -18,14 +19,14 @@ public class ShortCostCenterItemDTO implements Serializable {
   /**
    * 成本中心编码
    */
-  @Pattern(regexp = "[^\\u4e00-\\u9fa5]{1,36}", message = "成本中心编码不能为空，长度不能超过36且不能包含中文")
+  @Pattern(regexp = ValidationConsant.COST_ENTER_CODE_REG, message = ValidationConsant.COST_ENTER_CODE_MSG)
   private String costCenterCode;
 
   /**
    * 成本中心项编码
    */
   @JSONField(name = "code")
-  @Pattern(regexp = "[a-zA-Z0-9~!@#$%^&*()_+]{1,36}", message = "成本中心项编码不能为空，长度不超过36且只能包含a-zA-Z~!@#$%^&*()_+字符")
+  @Pattern(regexp = ValidationConsant.COST_ENTER_ITEM_CODE_REG, message = ValidationConsant.COST_ENTER_ITEM_CODE_MSG)
   private String costCenterItemCode;
 
   /**

@@ -1,6 +1,7 @@
 package com.dorvorio.themis.basicdata.dto;
 
 import com.alibaba.fastjson.annotation.JSONField;
+import com.dorvorio.themis.basicdata.constant.ValidationConsant;
 import com.dorvorio.themis.basicdata.constraints.HeliosCode;
 
 import java.io.Serializable;
@@ -19,13 +20,13 @@ public class UserJobDTO implements Serializable {
     /**
      * 公司编号
      */
-    @HeliosCode(min = 1, max = 35, message = "用户岗位公司编码长度不能超过35且不能包含中文")
+    @HeliosCode(min = ValidationConsant.COM_CODE_MIN, max = ValidationConsant.COM_CODE_MAX, message = "用户岗位公司编码长度不能超过35且不能包含中文")
     private String companyCode;
 
     /**
      * 部门编号，JSON中字段名为custDeptNum
      */
-    @HeliosCode(min = 1, max = 100, message = "用户岗位部门编码不能为空，长度不能超过36且不能包含中文")
+    @HeliosCode(min = ValidationConsant.DETP_CODE_MIN, max = ValidationConsant.DETP_CODE_MAX, message = "用户岗位部门编码不能为空，长度不能超过36且不能包含中文")
     @JSONField(name = "custDeptNum")
     private String custDeptNumber;
 
