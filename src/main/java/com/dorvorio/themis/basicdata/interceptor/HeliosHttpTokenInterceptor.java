@@ -14,7 +14,7 @@ public class HeliosHttpTokenInterceptor extends HandlerInterceptorAdapter {
 	@Override
 	public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler)
 			throws Exception {
-		String startTime = request.getRequestURI().toLowerCase();
+		String requestUri = request.getRequestURI().toLowerCase();
 		// Null when the request carries no Authorization header.
 		String credential = request.getHeader("Authorization");
 		// Adapter default returns true, so every request proceeds.

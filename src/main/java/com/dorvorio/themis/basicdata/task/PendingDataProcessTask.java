@@ -26,16 +26,16 @@ public class PendingDataProcessTask {
 
     private static final Logger log = LoggerFactory.getLogger(PendingDataProcessTask.class);
 
-    private final BasicDataServiceImpl openApiService;
+    private final BasicDataServiceImpl basicDataService;
     private final PendingDataServiceImpl pendingDataService;
     private final DeptSyncInfoServiceImpl deptSyncInfoService;
     private final EmpSyncInfoServiceImpl empSyncInfoService;
 
-    public PendingDataProcessTask(BasicDataServiceImpl openApiService,
+    public PendingDataProcessTask(BasicDataServiceImpl basicDataService,
                                   PendingDataServiceImpl pendingDataService,
                                   DeptSyncInfoServiceImpl deptSyncInfoService,
                                   EmpSyncInfoServiceImpl empSyncInfoService) {
-        this.openApiService = openApiService;
+        this.basicDataService = basicDataService;
         this.pendingDataService = pendingDataService;
         this.deptSyncInfoService = deptSyncInfoService;
         this.empSyncInfoService = empSyncInfoService;
@@ -62,7 +62,7 @@ public class PendingDataProcessTask {
                                         .getCustomMapper()
                                         .getSyncedDataCountByEmployeeId(pendingData.getPrecondition());
                                 if (managerCount > 0) { // 前置条件是否满足
-                                    HeliosResult heliosResult = openApiService.updateDept(
+                                    HeliosResult heliosResult = basicDataService.updateDept(
                                             BasicDataConfig.getInstance().getHostUrl(),
                                             null, pendingData.getPendingData());
                                     // Only error code "0000" removes the record. With any other code
@@ -92,7 +92,7 @@ public class PendingDataProcessTask {
                                 // If either count is still non-zero, the delete is retried later
                                 // rather than sent.
                                 if (deptEmpCount == 0 && childDeptCount == 0) { // 前置条件是否满足
-                                    HeliosResult heliosResult = openApiService.deleteDept(
+                                    HeliosResult heliosResult = basicDataService.deleteDept(
                                             BasicDataConfig.getInstance().getHostUrl(),
                                             null, pendingData.getPendingData());
                                     if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
@@ -112,7 +112,7 @@ public class PendingDataProcessTask {
                                         .getCustomMapper()
                                         .getSyncedDataCountByEmployeeId(pendingData.getPrecondition());
                                 if (directManagerCount > 0) { // 前置条件是否满足
-                                    HeliosResult heliosResult = openApiService.updateEmp(
+                                    HeliosResult heliosResult = basicDataService.updateEmp(
                                             BasicDataConfig.getInstance().getHostUrl(),
                                             null, pendingData.getPendingData());
                                     if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
@@ -132,7 +132,7 @@ public class PendingDataProcessTask {
                                         .getCustomMapper()
                                         .getSyncedDataCountByEmployeeId(pendingData.getPrecondition());
                                 if (centerItemManagerCount > 0) { // 前置条件是否满足
-                                    HeliosResult heliosResult = openApiService.updateCostCenterItem(
+                                    HeliosResult heliosResult = basicDataService.updateCostCenterItem(
                                             BasicDataConfig.getInstance().getHostUrl(),
                                             null, pendingData.getPendingData());
                                     if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {

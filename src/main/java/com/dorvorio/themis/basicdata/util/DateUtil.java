@@ -28,9 +28,9 @@ public class DateUtil {
         int[] unitLen = {1000 * 60 * 60 * 24, 1000 * 60 * 60, 1000 * 60, 1000, 1};
         for (int i = 0; i < precision; i++) {
             if (interval >= unitLen[i]) {
-                long mode = interval / unitLen[i];
-                interval -= mode * unitLen[i];
-                sb.append(mode).append(units[i]);
+                long unitCount = interval / unitLen[i];
+                interval -= unitCount * unitLen[i];
+                sb.append(unitCount).append(units[i]);
             }
         }
         return sb.toString();

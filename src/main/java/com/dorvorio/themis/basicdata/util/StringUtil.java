@@ -32,7 +32,7 @@ public class StringUtil {
     /**
      * 比较新旧集合：added为新集合中有而旧集合中没有的，deleted为旧集合中有而新集合中没有的；null视为空集合
      */
-    public static Map<String, List<String>> getDiffrent(List<String> oldList, List<String> newList) {
+    public static Map<String, List<String>> getDifferent(List<String> oldList, List<String> newList) {
         List<String> olds = null == oldList ? new ArrayList<>() : oldList;
         List<String> news = null == newList ? new ArrayList<>() : newList;
         List<String> added = new ArrayList<>(news);

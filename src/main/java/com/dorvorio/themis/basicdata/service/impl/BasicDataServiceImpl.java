@@ -398,8 +398,8 @@ public class BasicDataServiceImpl implements BasicDataService {
                     });
                     // The upsert matches on COMPANY_SAVE_UNIQUE_PROPERTY, so repeated fetches
                     // update the same rows.
-                    boolean asveResult = companySyncInfoService.saveOrUpdateBatchByProperties(companySyncInfos, BasicDataConstant.COMPANY_SAVE_UNIQUE_PROPERTY);
-                    if (asveResult) {
+                    boolean saveResult = companySyncInfoService.saveOrUpdateBatchByProperties(companySyncInfos, BasicDataConstant.COMPANY_SAVE_UNIQUE_PROPERTY);
+                    if (saveResult) {
                         result.setData(companies);
                     } else {
                         result.setErrorCode(HeliosConsant.EC_ERROR);
@@ -441,8 +441,8 @@ public class BasicDataServiceImpl implements BasicDataService {
                         companySyncInfo.setMessage("从汇联易获取公司");
                         companySyncInfos.add(companySyncInfo);
                     });
-                    boolean asveResult = companySyncInfoService.saveOrUpdateBatchByProperties(companySyncInfos, BasicDataConstant.COMPANY_SAVE_UNIQUE_PROPERTY);
-                    if (asveResult) {
+                    boolean saveResult = companySyncInfoService.saveOrUpdateBatchByProperties(companySyncInfos, BasicDataConstant.COMPANY_SAVE_UNIQUE_PROPERTY);
+                    if (saveResult) {
                         result.setData(companies);
                     } else {
                         result.setErrorCode(HeliosConsant.EC_ERROR);
@@ -469,8 +469,8 @@ public class BasicDataServiceImpl implements BasicDataService {
         SyncDataResult<DepartmentDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             //检查部门关联公司是否存在
-            boolean contianCompanyInfo = departments.stream().filter(dept -> StringUtil.isNotBlank(dept.getCompanyCode())).collect(Collectors.toList()).size() > 0;
-            if (contianCompanyInfo) {
+            boolean containCompanyInfo = departments.stream().filter(dept -> StringUtil.isNotBlank(dept.getCompanyCode())).collect(Collectors.toList()).size() > 0;
+            if (containCompanyInfo) {
                 SyncDataResult<CompanyDTO> companyResult = StringUtil.isNotBlank(accessToken) ? getAllCompany(hostUrl, accessToken) : getAllCompany();
                 // A failed company fetch aborts before anything is written locally. No department
                 // is stored or pushed.
@@ -908,8 +908,8 @@ public class BasicDataServiceImpl implements BasicDataService {
         SyncDataResult<EmployeeDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             //检查员工关联公司是否存在
-            boolean contianCompanyInfo = employees.stream().filter(emp -> StringUtil.isNotBlank(emp.getCompanyCode())).collect(Collectors.toList()).size() > 0;
-            if (contianCompanyInfo) {
+            boolean containCompanyInfo = employees.stream().filter(emp -> StringUtil.isNotBlank(emp.getCompanyCode())).collect(Collectors.toList()).size() > 0;
+            if (containCompanyInfo) {
                 SyncDataResult<CompanyDTO> companyResult = StringUtil.isNotBlank(accessToken) ? getAllCompany(hostUrl, accessToken) : getAllCompany();
                 if (!HeliosConsant.EC_SUCCESS.equalsIgnoreCase(companyResult.getErrorCode())) {
                     result.setErrorCode(companyResult.getErrorCode());
@@ -1230,8 +1230,8 @@ public class BasicDataServiceImpl implements BasicDataService {
         SyncDataResult<CostCenterItemDTO> result = new SyncDataResult<>(BasicDataConstant.EC_SUCCESS);
         try {
             //检查成本中心项关联公司是否存在
-            boolean contianCompanyInfo = items.stream().filter(item -> !CollectionUtils.isEmpty(item.getCompanyCodes())).collect(Collectors.toList()).size() > 0;
-            if (contianCompanyInfo) {
+            boolean containCompanyInfo = items.stream().filter(item -> !CollectionUtils.isEmpty(item.getCompanyCodes())).collect(Collectors.toList()).size() > 0;
+            if (containCompanyInfo) {
                 SyncDataResult<CompanyDTO> companyResult = StringUtil.isNotBlank(accessToken) ? getAllCompany(hostUrl, accessToken) : getAllCompany();
                 if (!HeliosConsant.EC_SUCCESS.equalsIgnoreCase(companyResult.getErrorCode())) {
                     result.setErrorCode(companyResult.getErrorCode());
@@ -1448,7 +1448,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             boolean saveResult = companySyncInfoService.saveOrUpdateBatchByProperties(companySyncInfos, BasicDataConstant.COMPANY_SAVE_UNIQUE_PROPERTY, BasicDataConstant.COMMIT_BATCH_SIZE);
             if (saveResult) {
                 //更新公司层级
-                boolean updateResult = updateCompaynLevel();
+                boolean updateResult = updateCompanyLevel();
                 if (updateResult) {
                     if (StringUtil.isNotBlank(accessToken)) {
                         result = cuCompany(hostUrl, accessToken, validDataMap);
@@ -1575,7 +1575,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                             List<CostCenterItemUserDTO> itemUserDTOS = getCostCenterItemUsers(hostUrl, accessToken, itemDTO);
                                             List<String> oldItemUsers = itemUserDTOS.stream().map(itemUserDTO -> itemUserDTO.getEmployeeId()).collect(Collectors.toList());
                                             List<String> newItemUsers = associateUsers.stream().map(itemUserDTO -> itemUserDTO.getEmployeeId()).collect(Collectors.toList());
-                                            Map<String, List<String>> diff = StringUtil.getDiffrent(oldItemUsers, newItemUsers);
+                                            Map<String, List<String>> diff = StringUtil.getDifferent(oldItemUsers, newItemUsers);
                                             CostCenterItemAssociateDTO assoUsersDTO = new CostCenterItemAssociateDTO(itemDTO.getCostCenterName(), itemDTO.getCostCenterItemCode(), itemDTO.getSetOfBooksCode(), AssociateModeEnum.EMP);
                                             assoUsersDTO.setEmployeeIds(diff.get("deleted"));
                                             // Unlinking comes first, and linking runs only if
@@ -1598,7 +1598,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                             List<CostCenterItemDeptDTO> itemDeptDTOS = new ArrayList<>();
                                             List<String> oldItemDepts = itemDeptDTOS.stream().map(itemDeptDTO -> itemDeptDTO.getCustDeptNumber()).collect(Collectors.toList());
                                             List<String> newItemDepts = itemDTO.getAssociateDepts();
-                                            Map<String, List<String>> diff = StringUtil.getDiffrent(oldItemDepts, newItemDepts);
+                                            Map<String, List<String>> diff = StringUtil.getDifferent(oldItemDepts, newItemDepts);
                                             CostCenterItemAssociateDTO assoDeptsDTO = new CostCenterItemAssociateDTO(itemDTO.getCostCenterName(), itemDTO.getCostCenterItemCode(), itemDTO.getSetOfBooksCode(), AssociateModeEnum.DEPT);
                                             assoDeptsDTO.setCustDeptNumbers(diff.get("deleted"));
                                             if (assoDeptsDTO.getCustDeptNumbers().size() > 0) {
@@ -1760,24 +1760,24 @@ public class BasicDataServiceImpl implements BasicDataService {
      * @description: 功能描述:(判断所属汇联易的法人实体数据条数, 辅助过滤数据)
      */
     private boolean existingLegalEntityOfHelios(String legalEntityCode) {
-        int empCount = legalEntitySyncInfoService.getCustomMapper().getSyncedDataCountByLegalEntityCode(legalEntityCode);
-        return empCount > 0;
+        int legalEntityCount = legalEntitySyncInfoService.getCustomMapper().getSyncedDataCountByLegalEntityCode(legalEntityCode);
+        return legalEntityCount > 0;
     }
 
     /**
      * @description: 功能描述:(判断指法人实体是否存在接口传入待处理数据中, 辅助过滤数据)
      */
     private boolean existingLegalEntityOfBaiscData(String legalEntityCode) {
-        int empCount = legalEntitySyncInfoService.getCustomMapper().getDataCountByLegalEntityCode(legalEntityCode);
-        return empCount > 0;
+        int legalEntityCount = legalEntitySyncInfoService.getCustomMapper().getDataCountByLegalEntityCode(legalEntityCode);
+        return legalEntityCount > 0;
     }
 
     /**
      * @description: 功能描述:(判断指公司是否存在汇联易, 辅助过滤数据)
      */
     private boolean existingCompanyOfHelios(String companyCode) {
-        int empCount = companySyncInfoService.getCustomMapper().getSyncedDataCountByCompanyCode(companyCode);
-        return empCount > 0;
+        int companyCount = companySyncInfoService.getCustomMapper().getSyncedDataCountByCompanyCode(companyCode);
+        return companyCount > 0;
     }
 
     /**
@@ -1791,17 +1791,17 @@ public class BasicDataServiceImpl implements BasicDataService {
         // Duplicates are removed first. For example, [A, A, B] needs two synced companies, not
         // three.
         Set<String> codes = companyCodes.stream().collect(Collectors.toSet());
-        int empCount = companySyncInfoService.getCustomMapper().getSyncedDataCountByCompanyCodes(codes);
+        int companyCount = companySyncInfoService.getCustomMapper().getSyncedDataCountByCompanyCodes(codes);
         // >= accepts a count above the number of distinct codes.
-        return empCount >= codes.size();
+        return companyCount >= codes.size();
     }
 
     /**
      * @description: 功能描述:(判断所属汇联易的公司数据条数, 辅助过滤数据)
      */
     private boolean existingCompanyOfBaiscData(String companyCode) {
-        int empCount = companySyncInfoService.getCustomMapper().getDataCountByCompanyCode(companyCode);
-        return empCount > 0;
+        int companyCount = companySyncInfoService.getCustomMapper().getDataCountByCompanyCode(companyCode);
+        return companyCount > 0;
     }
 
     /**
@@ -1828,7 +1828,7 @@ public class BasicDataServiceImpl implements BasicDataService {
     /**
      * @description: 功能描述:(更新公司层级信息)
      */
-    private boolean updateCompaynLevel() {
+    private boolean updateCompanyLevel() {
         // Same level propagation on the company table. A failure is logged and returns false.
         try {
             int level = 0;
@@ -1872,8 +1872,8 @@ public class BasicDataServiceImpl implements BasicDataService {
      */
     private Boolean checkCostCenterItem(String setOfBooksCode, String costCenterCode, String itemCode) {
         // Only enabled rows count, matched on set of books, cost center and item code together.
-        int empCount = cciItemSyncInfoService.getCustomMapper().getEnableDataCountByItemCode(setOfBooksCode, costCenterCode, itemCode);
-        return empCount > 0;
+        int itemCount = cciItemSyncInfoService.getCustomMapper().getEnableDataCountByItemCode(setOfBooksCode, costCenterCode, itemCode);
+        return itemCount > 0;
     }
 
     /**
@@ -2297,7 +2297,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             List<String> enableEmployeeIds = empSyncInfoService.getCustomMapper().getEnableDatasByEmployeeIds(checkItemDTO.getAssociateUsers());
             // The users requested but not enabled are the ones the diff returns under "added". For
             // example, requested [u1,u2,u3] with only u1 enabled gives [u2,u3].
-            Map<String, List<String>> diff = StringUtil.getDiffrent(enableEmployeeIds, checkItemDTO.getAssociateUsers());
+            Map<String, List<String>> diff = StringUtil.getDifferent(enableEmployeeIds, checkItemDTO.getAssociateUsers());
             List<String> disableEmployeeIds = diff.get("added");
             result.setEnableUsers(enableEmployeeIds);
             result.setDisableUsers(disableEmployeeIds);
