@@ -521,7 +521,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                 //更新部门层级
                 boolean updateResult = updateDeptLevel();
                 if (updateResult) {
-                    if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(hostUrl)) {
+                    if (StringUtil.isNotBlank(hostUrl) && StringUtil.isNotBlank(accessToken)) {
                         result = cudDepts(hostUrl, accessToken, validDataMap);
                     } else {
                         result = cudDepts(hostUrl, null, validDataMap);
@@ -1121,9 +1121,6 @@ public class BasicDataServiceImpl implements BasicDataService {
                                         if (HeliosConsant.EC_SUCCESS.equals(heliosResult.getErrorCode())) {
                                             changedEmp.setHeliosCreated(true);
                                         }
-                                    } else if (HeliosConsant.EC_EMP_120213.equals(heliosResult.getErrorCode())) {
-                                        changedEmp.setHeliosDisabled(false);
-                                        heliosResult.setErrorCode(HeliosConsant.EC_SUCCESS);
                                     } else if (HeliosConsant.EC_EMP_120213.equals(heliosResult.getErrorCode())) {
                                         changedEmp.setHeliosDisabled(false);
                                         heliosResult.setErrorCode(HeliosConsant.EC_SUCCESS);
@@ -1966,7 +1963,7 @@ public class BasicDataServiceImpl implements BasicDataService {
                                     }
 
                                     HeliosResult heliosResult;
-                                    if (changedItem.getEnabled() || changedItem.getEnabled() || changedItem.getHeliosCreated()) {
+                                    if (changedItem.getEnabled() || changedItem.getHeliosCreated()) {
                                         // A call is made for enabled items and for items already
                                         // created remotely. An item never created and not enabled
                                         // needs no call.
