@@ -9,7 +9,7 @@ public class CustomEnumItemDtoConvert {
   /**
    * Returns one CustomEnumItemSyncInfo per DTO in input order; a null list throws at size().
    */
-  public static List<CustomEnumItemSyncInfo> toCostCenterItemSyncInfo(
+  public static List<CustomEnumItemSyncInfo> toCustomEnumItemSyncInfo(
       List<CustomEnumItemDTO> itemDtos) {
     List<CustomEnumItemSyncInfo> itemSyncInfos = new ArrayList<>(itemDtos.size());
     itemDtos.forEach(itemDTO -> {

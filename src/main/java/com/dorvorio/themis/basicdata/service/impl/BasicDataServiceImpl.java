@@ -1328,7 +1328,7 @@ public class BasicDataServiceImpl implements BasicDataService {
             });
 
             //检测是否和基础数据集成工具已同步数据一致
-            List<CustomEnumItemSyncInfo> itemSyncInfos = CustomEnumItemDtoConvert.toCostCenterItemSyncInfo(validDatas);
+            List<CustomEnumItemSyncInfo> itemSyncInfos = CustomEnumItemDtoConvert.toCustomEnumItemSyncInfo(validDatas);
             boolean saveResult = enumItemSyncInfoService.saveOrUpdateBatchByProperties(itemSyncInfos, BasicDataConstant.ENUM_ITEM_SAVE_UNIQUE_PROPERTY, BasicDataConstant.COMMIT_BATCH_SIZE);
             if (saveResult) {
                 //更新成本中心项层级
